@@ -1,0 +1,122 @@
+package com.belsaro.gcatalog.android.gui.hotspot;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.belsaro.android.lib.util.DecodeUtils;
+import com.belsaro.gcatalog.android.app.AppParams;
+import com.belsaro.gcatalog.android.gui.util.BitmapUtil;
+import com.belsaro.gcatalog.android.model.Attachments;
+import com.belsaro.gcatalog.android.model.Hotspots;
+import com.belsaro.gcatalog.android.util.ResourcesDownloader;
+import com.belsaro.gcatalog.android.viva.R;
+
+import java.util.Vector;
+
+/**
+ * Product hotspot, built exactly like HotspotJump except for the type code passed to the base
+ * class.
+ */
+public class HotspotProduct extends Hotspot {
+	private Attachments mImageAttach = null; // Riferimento all'attachament con l'immagine
+
+	public HotspotProduct(LayoutInflater inflater, ImageView imgPage, Hotspots hots, Vector<Attachments> vAttachs) {
+		// Estendo la classe base
+		super(1, inflater, imgPage, null, null, null, null, null, hots, vAttachs);
+	}
+
+
+	/**
+	 * Each call inflates a fresh layout and overwrites mImageAttach with the current "image"
+	 * attachment.
+	 */
+	@Override
+	protected LinearLayout createHotspotView() {
+		Context ctx = super.mImgPage.getContext();
+
+		// Crea la View
+		final LinearLayout hotspotLayout = (LinearLayout) super.mInflater.inflate(R.layout.page_hotspot_product_detail, null);
+		// Configura il layout in base al tipo di hotspot: cerchio/quadrato
+		final ImageView hotspotImg = (ImageView) hotspotLayout.findViewById(R.id.imgHotspot);
+
+
+		// Setta l'immagine dell'hotspot in base alla forma (1 = cerchio, 2 = quadrato)
+		switch (mHots.getShapeType()) {
+		// Shape types other than 1 and 2 leave the layout's own default image in place.
+		case 1:
+			hotspotImg.setImageResource(R.drawable.hotspot_circle);
+			break;
+		case 2:
+			hotspotImg.setImageResource(R.drawable.hotspot_rectangle);
+			break;
+		}
+
+		// Setta il listener sull'hotspot
+		hotspotImg.setOnClickListener(new View.OnClickListener() {			
+			@Override
+			public void onClick(View v) {
+				// The listener gets the whole hotspot layout, not the ImageView that was tapped.
+				if (mClickListener!=null) {
+					mClickListener.onClick(hotspotLayout); // Callback
+				}
+			}
+		});
+
+		// Ottieni l'attach con l'immagine dell'hotspot
+		mImageAttach = super.getAttachment("image");
+		if (mImageAttach != null) {
+			// Imposta l'immagine 
+			String resourcePath = "attachments/" +
+					mImageAttach.getId() + "_" + mImageAttach.getFile_file_name();
+
+			ResourcesDownloader rd = new ResourcesDownloader(ctx, AppParams.getInstance().getServerResourcesUrl());
+
+			// Se le risorse non sono ancora rappresentate offline non vengono aggiunte
+			Uri imgUri = rd.getLocalMedia(resourcePath);
+			// With no offline copy (null Uri) the hotspot keeps its shape drawable, without
+			// padding or transparency.
+			if (imgUri != null) {
+				// Impostazione dell'immagine sull'hotspot
+				int maxW = mHots.getWidth();
+				int maxH = mHots.getHeight();
+				// Se la larghezza/altezza sono maggiori di 2048 venogno settate a 2048
+				if (maxW>2048) maxW = 2048;
+				if (maxH>2048) maxH = 2048;
+
+				Bitmap hBmp = DecodeUtils.decode(ctx, imgUri, maxW, maxH);
+
+				// Se l'hotspot è a forma di cerchio ritaglio l'immagine
+				if( (mHots.getShapeType()==1) )
+					hBmp = BitmapUtil.getCroppedBitmap(hBmp);
+
+				// The decoded picture takes the place of the circle or square drawable.
+				hotspotImg.setImageBitmap(hBmp);
+
+				// Aggiunge dei bordi all'hotspot
+				hotspotImg.setPadding(2, 2, 2, 2); // Sinistra, Alto, Destra, Basso
+
+				// Aggiungi una traspareza all'hotspot
+				hotspotLayout.setAlpha(0.60f);
+			}
+		}
+
+		return hotspotLayout;
+	}
+
+
+	@Override
+	public boolean requiredAddViewToPage() {
+		return true;
+	}
+
+
+	@Override
+	public boolean isVisible() {	
+		return true;
+	}
+}

@@ -1,0 +1,38 @@
+package com.belsaro.gcatalog.android.webview;
+
+public class GJsInterface {
+
+	private GJsInterfaceListener gcil;
+
+	public GJsInterface(GJsInterfaceListener gcil){
+		this.gcil = gcil;
+	}
+	
+	public void onCacheProgress(int value, int total) {
+		if(gcil != null){
+			gcil.onCacheProgress(value, total);
+		}
+	}
+
+	public void onCacheStart() {
+		if(gcil != null){
+			gcil.onCacheStart();
+		}
+	}
+
+	/**
+	 * Spelled differently from the listener's onCacheEnd; renaming it changes the name this class
+	 * exposes.
+	 */
+	public void onChacheEnd() {
+		if(gcil != null){
+			gcil.onCacheEnd();
+		}
+	}
+
+	public void setWishlist(String prodList, String qtaList) {
+		if(gcil != null)
+			gcil.onSetWishList(prodList, qtaList);
+	}
+	
+}
