@@ -1,0 +1,41 @@
+package com.belsaro.gcatalog.android;
+
+import com.belsaro.gcatalog.android.app.AppDb;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+/**
+ * The host's part of a device, for the app run in Robolectric: the tests and the start command
+ * extend it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHost {
+
+	public static final String APP_DATA_FOLDER = "/data/data/com.belsaro.gcatalog.android.viva";
+
+	@BeforeClass
+	public static void installApp() {
+		// the installer makes the app's data folder, where App makes its resource folder
+		new File(APP_DATA_FOLDER).mkdirs();
+	}
+
+	@After
+	public void stopApp() throws Exception {
+		// Robolectric keeps the classes from one test to the next: the app's singletons must not
+		// outlive the app they belong to
+		if (AppDb.getInstance() != null)
+			AppDb.getInstance().close();
+		for (String name : new String[] { "AppDb", "AppParams", "AppSyncProcess", "AppWishlist", "AppActivationProcess" }) {
+			Field me = Class.forName("com.belsaro.gcatalog.android.app." + name).getDeclaredField("me");
+			me.setAccessible(true);
+			me.set(null, null);
+		}
+	}
+
+}

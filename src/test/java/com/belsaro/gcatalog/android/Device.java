@@ -1,0 +1,41 @@
+package com.belsaro.gcatalog.android;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.belsaro.gcatalog.android.app.App;
+import com.belsaro.gcatalog.android.app.AppDb;
+import com.belsaro.gcatalog.android.app.AppGlobalConstant;
+
+import org.junit.Test;
+
+import java.io.File;
+
+/**
+ * The README's start command: Robolectric is the device, App starts on it as on a device, and
+ * what the start made is printed.
+ */
+public class Device extends AppHost {
+
+	@Test
+	public void start() {
+		App app = App.getInstance();
+		System.out.println("== App started: " + app.getClass().getName() + " " + app.getVersionStr());
+		System.out.println("Resource folder " + AppGlobalConstant.LOCAL_RESOURCE_ROOT_FOLDER
+				+ (new File(AppGlobalConstant.LOCAL_RESOURCE_ROOT_FOLDER).isDirectory() ? " exists" : " missing"));
+		System.out.println("Screen inches " + app.getScreenInches());
+		SQLiteDatabase db = AppDb.getInstance().getSqliteDb();
+		System.out.println("Database " + db.getPath() + ", version " + db.getVersion());
+		print(db, "SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT IN ('android_metadata', 'sqlite_sequence') ORDER BY name", "tables");
+		print(db, "SELECT paramname || ' = ' || paramvalue FROM configtable ORDER BY paramname", "params");
+	}
+
+	private static void print(SQLiteDatabase db, String sql, String what) {
+		try (Cursor c = db.rawQuery(sql, null)) {
+			System.out.println(c.getCount() + " " + what + ":");
+			while (c.moveToNext())
+				System.out.println("  " + c.getString(0));
+		}
+	}
+
+}
