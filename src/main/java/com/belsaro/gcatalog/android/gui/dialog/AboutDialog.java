@@ -76,7 +76,7 @@ public class AboutDialog {
 			public void onClick(View v) {
 
 				if (dialog != null) {
-					ActivationDialogViva ad = new ActivationDialogViva(context);
+					ActivationDialog ad = new ActivationDialog(context);
 					ad.setOnDismissListener(new DialogInterface.OnDismissListener() {
 						@Override
 						public void onDismiss(DialogInterface dialogInterface) {
@@ -84,7 +84,7 @@ public class AboutDialog {
 							dialog.dismiss();
 						}
 					});
-					ad.showWidthPercent();
+					ad.show();
 				}
 
 			}

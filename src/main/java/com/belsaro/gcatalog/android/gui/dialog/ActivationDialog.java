@@ -248,7 +248,7 @@ public class ActivationDialog implements ActivationProcessListener {
 	public void onActivationAlreadyActivatedError() {
 		Message msg = messageHandler.obtainMessage();
 		msg.what = MSG_WHAT_SHOW_MESSAGE;
-		msg.obj = "Codice di attivazione gi?? utilizzato.";
+		msg.obj = "Codice di attivazione già utilizzato.";
 		messageHandler.sendMessage(msg);
 	}
 
