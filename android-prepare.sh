@@ -18,7 +18,7 @@ for kind in main test; do
 		unzip -qo "$a" -d "$d"
 		out=$T/classes; [ $kind = test ] && out=$T/test-classes
 		for j in "$d/classes.jar" "$d"/libs/*.jar; do
-			if [ -e "$j" ]; then unzip -qqo "$j" -d "$out" -x 'META-INF/*' >/dev/null || [ $? -eq 11 ]; fi
+			if [ -e "$j" ]; then unzip -qqo "$j" -d "$out" -x 'META-INF/*' >/dev/null 2>&1 || [ $? -eq 11 ]; fi
 		done
 		if [ $kind = main ] && [ -n "$(ls -A "$d/res" 2>/dev/null)" ]; then
 			res_args+=(-S "$d/res")

@@ -1,6 +1,9 @@
 package com.belsaro.gcatalog.android;
 
 import com.belsaro.gcatalog.android.app.AppDb;
+import com.belsaro.gcatalog.android.app.AppGlobalConstant;
+
+import org.apache.commons.io.FileUtils;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -27,8 +30,9 @@ public abstract class AppHost {
 
 	@After
 	public void stopApp() throws Exception {
-		// Robolectric keeps the classes from one test to the next: the app's singletons must not
-		// outlive the app they belong to
+		// Robolectric keeps the classes from one test to the next: the app's files and singletons
+		// must not outlive the app they belong to
+		FileUtils.deleteDirectory(new File(AppGlobalConstant.LOCAL_RESOURCE_ROOT_FOLDER));
 		if (AppDb.getInstance() != null)
 			AppDb.getInstance().close();
 		for (String name : new String[] { "AppDb", "AppParams", "AppSyncProcess", "AppWishlist", "AppActivationProcess" }) {
