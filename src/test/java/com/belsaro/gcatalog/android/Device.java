@@ -1,24 +1,41 @@
 package com.belsaro.gcatalog.android;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.belsaro.gcatalog.android.app.App;
 import com.belsaro.gcatalog.android.app.AppDb;
 import com.belsaro.gcatalog.android.app.AppGlobalConstant;
+import com.belsaro.gcatalog.android.gui.activity.CatalogsActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
- * The README's start command: Robolectric is the device, App starts on it as on a device, and
- * what the start made is printed.
+ * The README's start command: Robolectric is the device, App starts on it as on a device, then
+ * the launcher activity; what the start made and what the screen shows are printed, and the
+ * screen is saved as a picture under target/.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Device extends AppHost {
 
 	@Test
-	public void start() {
+	public void start() throws Exception {
 		App app = App.getInstance();
 		System.out.println("== App started: " + app.getClass().getName() + " " + app.getVersionStr());
 		System.out.println("Resource folder " + AppGlobalConstant.LOCAL_RESOURCE_ROOT_FOLDER
@@ -28,6 +45,9 @@ public class Device extends AppHost {
 		System.out.println("Database " + db.getPath() + ", version " + db.getVersion());
 		print(db, "SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT IN ('android_metadata', 'sqlite_sequence') ORDER BY name", "tables");
 		print(db, "SELECT paramname || ' = ' || paramvalue FROM configtable ORDER BY paramname", "params");
+
+		// il launcher, come lo apre il dispositivo
+		show(Robolectric.buildActivity(CatalogsActivity.class).setup().get(), "start");
 	}
 
 	private static void print(SQLiteDatabase db, String sql, String what) {
@@ -36,6 +56,38 @@ public class Device extends AppHost {
 			while (c.moveToNext())
 				System.out.println("  " + c.getString(0));
 		}
+	}
+
+	/**
+	 * Prints what the screen shows and saves its picture as target/screen-<name>.png.
+	 */
+	static void show(Activity activity, String name) throws Exception {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		View screen = activity.getWindow().getDecorView();
+		System.out.println("== Screen " + activity.getClass().getSimpleName() + " (" + screen.getWidth() + "x" + screen.getHeight() + "):");
+		printViews(screen, "  ");
+		Bitmap bmp = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.draw(new Canvas(bmp));
+		File png = new File("target/screen-" + name + ".png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("Picture " + png.getAbsolutePath());
+	}
+
+	private static void printViews(View v, String indent) {
+		if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0)
+			return;
+		int[] xy = new int[2];
+		v.getLocationInWindow(xy);
+		String where = " at " + xy[0] + "," + xy[1] + " " + v.getWidth() + "x" + v.getHeight();
+		if (v instanceof TextView && ((TextView)v).getText().length() > 0)
+			System.out.println(indent + v.getClass().getSimpleName() + " \"" + ((TextView)v).getText() + "\"" + where);
+		else if (v instanceof ImageView && ((ImageView)v).getDrawable() != null)
+			System.out.println(indent + v.getClass().getSimpleName() + " image" + where);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup)v).getChildCount(); i++)
+				printViews(((ViewGroup)v).getChildAt(i), indent);
 	}
 
 }

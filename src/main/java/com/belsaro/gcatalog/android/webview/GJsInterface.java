@@ -1,5 +1,7 @@
 package com.belsaro.gcatalog.android.webview;
 
+import android.webkit.JavascriptInterface;
+
 public class GJsInterface {
 
 	private GJsInterfaceListener gcil;
@@ -8,12 +10,14 @@ public class GJsInterface {
 		this.gcil = gcil;
 	}
 	
+	@JavascriptInterface
 	public void onCacheProgress(int value, int total) {
 		if(gcil != null){
 			gcil.onCacheProgress(value, total);
 		}
 	}
 
+	@JavascriptInterface
 	public void onCacheStart() {
 		if(gcil != null){
 			gcil.onCacheStart();
@@ -24,12 +28,14 @@ public class GJsInterface {
 	 * Spelled differently from the listener's onCacheEnd; renaming it changes the name this class
 	 * exposes.
 	 */
+	@JavascriptInterface
 	public void onChacheEnd() {
 		if(gcil != null){
 			gcil.onCacheEnd();
 		}
 	}
 
+	@JavascriptInterface
 	public void setWishlist(String prodList, String qtaList) {
 		if(gcil != null)
 			gcil.onSetWishList(prodList, qtaList);
