@@ -1,6 +1,7 @@
 package com.belsaro.gcatalog.android.gui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -39,6 +41,7 @@ import com.belsaro.gcatalog.android.viva.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -90,7 +93,8 @@ public class CatalogActivityTest extends AppHost {
 	@Test
 	public void theViewerPlacesEachHotspotAndItsTapsJumpAndOpenTheProduct() throws Exception {
 		loadCatalog();
-		CatalogActivity activity = Robolectric.buildActivity(CatalogActivity.class, new Intent().putExtra(CatalogActivity.EXTRA_CATALOG_ID, 3)).setup().get();
+		ActivityController<CatalogActivity> controller = Robolectric.buildActivity(CatalogActivity.class, new Intent().putExtra(CatalogActivity.EXTRA_CATALOG_ID, 3)).setup();
+		CatalogActivity activity = controller.get();
 		idle();
 		ViewGroup pager = (ViewGroup) activity.findViewById(R.id.pager);
 		assertEquals(2, pager.getChildCount());
@@ -108,8 +112,24 @@ public class CatalogActivityTest extends AppHost {
 
 		jump.getHotspotView().findViewById(R.id.imgHotspot).performClick();
 		idle();
-		assertEquals(1, ((android.support.v4.view.ViewPager) pager).getCurrentItem());
+		assertEquals(1, ((ViewPager) pager).getCurrentItem());
 		assertEquals(1, App.getInstance().getLastPageIndexInFlip());
+
+		// recreated, it opens on the page it showed
+		activity = controller.recreate().get();
+		idle();
+		assertEquals(1, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
+
+		// a click on the page hides the action bar, a double click zooms the page
+		View img = currentPage((ViewGroup) activity.findViewById(R.id.pager)).findViewById(R.id.imgPage);
+		img.performClick();
+		idle();
+		idle();
+		assertFalse(activity.getSupportActionBar().isShowing());
+		Thread.sleep(250); // GImageView measures clicks in real time
+		img.performClick();
+		img.performClick();
+		assertEquals(2f, ((View) img.getParent()).getScaleX(), 0);
 	}
 
 	@Test
