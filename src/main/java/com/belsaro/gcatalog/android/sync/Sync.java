@@ -79,6 +79,8 @@ class Sync extends Thread {
 			
 			if(mode == MODE_SYNCDATA)
 				sc.syncData(user, pwd);
+			else if(mode == MODE_LOGIN)
+				sc.login(user, pwd);
 			else if(mode == MODE_CMREGISTER) {
 				Log.println("MARCO - regId: "+regId);
 				Log.println("MARCO - uuid: "+uuid);

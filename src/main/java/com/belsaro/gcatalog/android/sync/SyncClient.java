@@ -991,6 +991,156 @@ class SyncClient implements InputReaderListener, OutputWriterListener, HttpSplit
 	
 	
 	/**
+	 * Verifica user e password sul server (CMD_LOGIN): header LOGIN 1 is success.
+	 * 
+	 * @param user User
+	 * @param password Password
+	 */
+	public void login(String user, String password) {
+
+		/* Connection parameters */
+		boolean doneOk = false;
+		boolean connected = false;
+		boolean sended = false;
+		HttpURLConnection httpConnection = null;
+		DataOutputStream os = null;
+		InputStream is = null;
+		
+		/* Response Code Params */
+		int srvLoggedIn = -1;
+		
+		Log.println("00-user: " + user);
+		
+		// Call the onSCLLStartSync()
+		if (scll != null) {
+			scll.onSCLLStartSync();
+		}
+		
+		// Make connection
+		try {
+			
+			// Call the onSCLLStartConnect()
+			if (scll != null) {
+				scll.onSCLLStartConnect();
+			}
+			
+			Log.println("01-Make connection...");
+			Log.println("02-URL:" + mdcMainSyncUrl);
+			httpConnection = makeAndSetHttpURLConnection(mdcMainSyncUrl);
+			Log.println("03-Connection done.");
+			connected = true;
+		}
+		catch (Exception E) {
+			Log.printException("SyncClient.login(1)", E);
+			if (scll != null) {
+				scll.onSCLLExceptionMessage(E, "Connection");
+			}
+			if (scll != null) {
+				scll.onSCLLConnectError();
+			}
+		}
+
+		if (connected) {
+			try {
+				
+				// Call the onSCLLStartUpload()
+				if (scll != null) {
+					scll.onSCLLStartUpload();
+				}
+				
+				/* Prepare parameters */
+				StringBuffer sbCaller = new StringBuffer(1024);
+				sbCaller.append("OP=");
+				sbCaller.append(URLEncoder.encode(CMD_LOGIN, "UTF-8"));
+				sbCaller.append("&APPVERSION=");
+				sbCaller.append(URLEncoder.encode(clientVersion, "UTF-8"));
+				sbCaller.append("&USER=");
+				sbCaller.append(URLEncoder.encode(user, "UTF-8"));
+				sbCaller.append("&PWD=");
+				sbCaller.append(URLEncoder.encode(password, "UTF-8"));
+				String urlParameters = sbCaller.toString();
+				
+				/* Send Parameters to server */
+				os = new DataOutputStream(httpConnection.getOutputStream());
+				os.writeBytes(urlParameters);
+				os.flush();
+				Log.println("07-Params writed.");
+				
+				/* Close os */
+				try { os.close(); } catch (Exception E) {}
+
+				/* Receive data from server */
+				int responseCode = httpConnection.getResponseCode();
+				Log.println("10-CODE:" + responseCode);
+				if (responseCode == HttpURLConnection.HTTP_OK) {
+					sended = true;
+				}
+				else {
+					if (scll != null) {
+						scll.onSCLLUploadError();
+					}
+				}
+			}
+			catch (Exception e) {
+				Log.printException("SyncClient.login(2)", e);
+				if (scll != null) {
+					scll.onSCLLExceptionMessage(e, "Http post data");
+				}
+				if (scll != null) {
+					scll.onSCLLUploadError();
+				}
+			}
+		}
+		
+		/* Read result */
+		if (sended) {
+			try {
+				
+				// Call the onSCLLStartDownload()
+				if (scll != null) {
+					scll.onSCLLStartDownload();
+				}
+				
+				is = httpConnection.getInputStream();
+				Vector<String> vOfJSONString = convertStreamToVectorOfString(is);
+				if (vOfJSONString.size() > 0) {
+					JSONObject jSonHeader = new JSONObject(vOfJSONString.get(0));
+					srvLoggedIn = jSonHeader.getInt(SyncClient.JSON_FIELD_LOGIN);
+				}
+				Log.println("13-Params readed. (Logged in: " + srvLoggedIn + ")");
+			}
+			catch (Exception e) {
+				Log.printException("SyncClient.login(3)", e);
+				if (scll != null) {
+					scll.onSCLLExceptionMessage(e, "Http read data ");
+				}
+				if (scll != null) {
+					scll.onSCLLDownloadError();
+				}
+			}
+			
+			if (srvLoggedIn == SRV_RET_CODE_LOGIN_OK) {
+				doneOk = true;
+			}
+			else if (srvLoggedIn == SRV_RET_CODE_LOGIN_ERROR) {
+				if (scll != null) {
+					scll.onSCLLLoginError();
+				}
+			}
+		}
+
+		// Callback on end
+		if (scll != null) {
+			scll.onSCLLEndSync(doneOk);
+		}
+		Log.println("14-End login.");
+		
+		/* Free connection resources */
+		closeAndFreeHttpConnection(httpConnection, is, os);
+
+	}
+	
+		/**
 	 * Effettua una registrazione del registerId di un Client Manager.
 	 * 
 	 * @param user User

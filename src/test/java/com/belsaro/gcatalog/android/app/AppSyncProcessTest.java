@@ -1,0 +1,92 @@
+package com.belsaro.gcatalog.android.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+
+import com.belsaro.gcatalog.android.SyncHost;
+import com.belsaro.gcatalog.android.dao.ADAOFactory;
+import com.belsaro.gcatalog.android.viva.R;
+
+import org.junit.Test;
+
+import java.util.Collections;
+
+public class AppSyncProcessTest extends SyncHost {
+
+	private final App app = App.getInstance();
+	private final AppSyncProcess aps = AppSyncProcess.getInstance();
+
+	@Test
+	public void aFirstSyncLoadsTheCatalogInTabgenStepsAndTheNextOneOnlyTheChanges() throws Exception {
+		assertTrue(await(aps.startSync(app), new Run()));
+		ADAOFactory f = AppDb.getInstance().getDAOFactory();
+		assertEquals("catalogs 2, pages 6, hotspots 7, products 4, resources 30, tags 4", counts("catalogs", "pages", "hotspots", "products", "resources", "tags"));
+		assertTrue(Collections.frequency(server.getRequests(), "CMD_TABGEN") > 1);
+		assertEquals(20, AppParams.getInstance().getProfileMaxWishlistValue(1));
+		assertFalse(app.getUpdateAppInfo().isUpdateRequired());
+
+		// on the server a tag changes, one goes and a newer app is out; here a product is lost,
+		// which a sync of the changes only does not bring back
+		server.putRow("tags", "3", "2", "Bianco opaco", "", "1", "2024-03-01 09:00:00", "2024-03-02 09:00:00");
+		server.removeRow("tags", "4");
+		server.setAppRelease("1.1", "http://127.0.0.1/files/app/viva-1.1.apk");
+		f.getDAOProducts().deleteRecord(f.getDAOProducts().getRecord(3));
+		assertTrue(await(aps.startSync(app), new Run()));
+		assertEquals("Bianco opaco", f.getDAOTag().getRecord(3).getName());
+		assertNull(f.getDAOTag().getRecord(4));
+		assertEquals("products 3, tags 3", counts("products", "tags"));
+		assertTrue(app.getUpdateAppInfo().isUpdateRequired());
+		assertEquals("http://127.0.0.1/files/app/viva-1.1.apk", app.getUpdateAppInfo().getDownloadUrl());
+	}
+
+	@Test
+	public void aRefusedLoginEndsTheSyncWithItsMessageAndTheTablesAsTheyWere() throws Exception {
+		assertTrue(await(aps.startSync(app), new Run()));
+		String before = counts("attachments", "catalogs", "categories", "products", "tags");
+		String loginError = app.getString(R.string.msgSyncLoginError);
+
+		AppParams.getInstance().setServerPassword("wrong");
+		Run refused = new Run();
+		assertFalse(await(aps.startSync(app), refused));
+		assertTrue(refused.messages.lastElement().endsWith(loginError));
+		assertEquals(before, counts("attachments", "catalogs", "categories", "products", "tags"));
+
+		// after a failed sync all comes again; the password changes on the server at the first
+		// tabgen step: what the first part had cleared and loaded goes back
+		AppParams.getInstance().setServerPassword(PASSWORD);
+		final String connecting = app.getString(R.string.msgSyncConnecting);
+		Run cut = new Run() {
+			public void onSyncProcessShowMessage(String message) {
+				super.onSyncProcessShowMessage(message);
+				if (Collections.frequency(messages, connecting) == 2)
+					server.setPassword(USER, "changed");
+			}
+		};
+		assertFalse(await(aps.startSync(app), cut));
+		assertTrue(cut.messages.lastElement().endsWith(loginError));
+		assertEquals(before, counts("attachments", "catalogs", "categories", "products", "tags"));
+	}
+
+	@Test
+	public void aLoginEndsOkForTheUserAndRefusedForAWrongPassword() throws Exception {
+		assertTrue(await(aps.startLogin(app), new Run()));
+		AppParams.getInstance().setServerPassword("wrong");
+		assertFalse(await(aps.startLogin(app), new Run()));
+	}
+
+	private static String counts(String... tables) {
+		StringBuffer sb = new StringBuffer();
+		for (String table : tables) {
+			try (Cursor c = AppDb.getInstance().getSqliteDb().rawQuery("SELECT count(*) FROM " + table, null)) {
+				c.moveToFirst();
+				sb.append(sb.length() > 0 ? ", " : "").append(table).append(' ').append(c.getInt(0));
+			}
+		}
+		return sb.toString();
+	}
+
+}
