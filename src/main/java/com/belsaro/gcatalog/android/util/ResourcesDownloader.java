@@ -3,9 +3,18 @@ package com.belsaro.gcatalog.android.util;
 import android.content.Context;
 import android.net.Uri;
 
+import com.belsaro.android.lib.log.Log;
+import com.belsaro.gcatalog.android.app.AppDb;
 import com.belsaro.gcatalog.android.app.AppGlobalConstant;
+import com.belsaro.gcatalog.android.app.AppParams;
+import com.belsaro.gcatalog.android.model.Resources;
+
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Vector;
 
 /**
  * The catalog's files (the resources table) in the local resource folder, under the same path as
@@ -28,6 +37,60 @@ public class ResourcesDownloader {
 	public Uri getLocalMedia(String name) {
 		File f = new File(AppGlobalConstant.LOCAL_RESOURCE_ROOT_FOLDER + "/" + name);
 		return f.isFile() ? Uri.fromFile(f) : null;
+	}
+
+	/**
+	 * Downloads every resource of the table that is missing locally or has another size. Blocks on
+	 * the network: call it off the main thread. Returns how many files were downloaded.
+	 */
+	public int downloadResources() {
+		int downloaded = 0;
+		try {
+			Vector vRes = AppDb.getInstance().getDAOFactory().getDAOResources().getRecord();
+			for (Object o : vRes) {
+				Resources res = (Resources) o;
+				File f = new File(AppGlobalConstant.LOCAL_RESOURCE_ROOT_FOLDER + "/" + res.getUrl());
+				// gia' presente con la stessa dimensione
+				if (f.isFile() && String.valueOf(f.length()).equals(res.getSize()))
+					continue;
+				if (download(resourcesBaseUrl + "/" + res.getUrl(), f))
+					downloaded++;
+			}
+		}
+		catch (Exception E) { Log.printException(this, E); }
+
+		Log.println("ResourcesDownloader - downloaded " + downloaded + " files");
+		return downloaded;
+	}
+
+	private boolean download(String sUrl, File f) {
+		boolean bRet = false;
+		HttpURLConnection httpConnection = null;
+		try {
+			f.getParentFile().mkdirs();
+			httpConnection = (HttpURLConnection) new URL(sUrl).openConnection();
+			httpConnection.setConnectTimeout(AppParams.getInstance().getServerConnectionTimeoutMs());
+			httpConnection.setReadTimeout(AppParams.getInstance().getServerReadTimeoutMs());
+			int responseCode = httpConnection.getResponseCode();
+			if (responseCode == HttpURLConnection.HTTP_OK) {
+				// the stream is closed by the copy
+				FileUtils.copyInputStreamToFile(httpConnection.getInputStream(), f);
+				bRet = true;
+			}
+			else {
+				Log.println("ResourcesDownloader - " + sUrl + ": HTTP " + responseCode);
+			}
+		}
+		catch (Exception E) {
+			Log.printException(this, E);
+			// no partial files
+			f.delete();
+		}
+		finally {
+			if (httpConnection != null)
+				httpConnection.disconnect();
+		}
+		return bRet;
 	}
 
 }
