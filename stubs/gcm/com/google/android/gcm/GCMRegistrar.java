@@ -1,11 +1,15 @@
 /*
  * STAND-IN for Google's cloud-messaging registration library (com.google.android.gcm), which no
- * registry serves and whose service can't be reached here. Only the calls the app makes; the
- * registration id is kept in the app's own preferences.
+ * registry serves and whose service can't be reached here. Only the calls the app makes. As the
+ * real service does, register() answers with a new registration id delivered to the app's
+ * <package>.GCMIntentService, whose base class keeps it in the app's preferences.
  */
 package com.google.android.gcm;
 
 import android.content.Context;
+import android.content.Intent;
+
+import java.util.UUID;
 
 public final class GCMRegistrar {
 
@@ -26,6 +30,14 @@ public final class GCMRegistrar {
 	}
 
 	public static void register(Context context, String... senderIds) {
+		Intent intent = new Intent(GCMBaseIntentService.INTENT_REGISTRATION);
+		intent.setClassName(context.getPackageName(), context.getPackageName() + ".GCMIntentService");
+		intent.putExtra(GCMBaseIntentService.EXTRA_REGISTRATION_ID, "APA91-" + UUID.randomUUID());
+		context.startService(intent);
+	}
+
+	static void setRegistrationId(Context context, String regId) {
+		context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_REG_ID, regId).commit();
 	}
 
 }

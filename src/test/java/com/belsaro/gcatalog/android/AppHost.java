@@ -1,11 +1,18 @@
 package com.belsaro.gcatalog.android;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.Intent;
+
 import com.belsaro.gcatalog.android.app.AppDb;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -23,6 +30,18 @@ public abstract class AppHost {
 	public static void installApp() {
 		// the installer makes the app's data folder, where App makes its resource folder
 		new File(APP_DATA_FOLDER).mkdirs();
+	}
+
+	/**
+	 * Robolectric only records the services the app starts: the host runs them, as a device
+	 * would.
+	 */
+	public static void startServices() throws Exception {
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			Class<? extends Service> service = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+			Robolectric.buildService(service, intent).create().startCommand(0, 1);
+		}
 	}
 
 	@After

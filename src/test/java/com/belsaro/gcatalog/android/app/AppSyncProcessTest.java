@@ -10,6 +10,7 @@ import android.database.Cursor;
 import com.belsaro.gcatalog.android.SyncHost;
 import com.belsaro.gcatalog.android.dao.ADAOFactory;
 import com.belsaro.gcatalog.android.viva.R;
+import com.google.android.gcm.GCMRegistrar;
 
 import org.junit.Test;
 
@@ -76,6 +77,20 @@ public class AppSyncProcessTest extends SyncHost {
 		assertTrue(await(aps.startLogin(app), new Run()));
 		AppParams.getInstance().setServerPassword("wrong");
 		assertFalse(await(aps.startLogin(app), new Run()));
+	}
+
+	@Test
+	public void thePushIdOfTheStartGoesToTheCatalogServer() throws Exception {
+		// App.onCreate asked for a push id: the host runs the service the answer goes to
+		startServices();
+		AppParams p = AppParams.getInstance();
+		for (int i = 0; i < 300 && !p.getCmRegisteredToCatalogServer().equals("1"); i++)
+			Thread.sleep(50);
+		assertEquals("1", p.getCmRegisteredToCatalogServer());
+		String regId = GCMRegistrar.getRegistrationId(app);
+		assertTrue(regId.length() > 0);
+		assertEquals(regId, p.getCmRegisterId());
+		assertEquals(regId, server.getRegisterId(p.getSyncUuid()));
 	}
 
 	private static String counts(String... tables) {
