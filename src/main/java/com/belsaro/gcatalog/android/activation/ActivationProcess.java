@@ -86,6 +86,7 @@ public class ActivationProcess {
 				mListener.onCreateConnection();
 			}
 
+			String activationServerUrl = AppParams.getInstance().getActivationServerUrl(ACTIVATION_SERVER_URL);
 			HttpClient httpclient = new DefaultHttpClient();
 
 			// Set timeout
@@ -102,7 +103,7 @@ public class ActivationProcess {
 				// Converto ->  JSON
 				String jsonRequest = gson.toJson(ar);
 				// Eseguo la chiamata con la post
-				HttpPost   httppost = getHttpPost(ACTIVATION_SERVER_URL,jsonRequest);
+				HttpPost   httppost = getHttpPost(activationServerUrl,jsonRequest);
 				HttpResponse response = httpclient.execute(httppost);
 				// Leggo il contenuto della risposta
 				String jSonResponse = EntityUtils.toString(response.getEntity());
@@ -140,7 +141,7 @@ public class ActivationProcess {
 						// Converto ->  JSON
 						jsonRequest = reactivateGson.toJson(reactivateRequest);
 						// Eseguo la chiamata con la post
-						 httppost = getHttpPost(ACTIVATION_SERVER_URL,jsonRequest);
+						 httppost = getHttpPost(activationServerUrl,jsonRequest);
 						// The step 2 response is not read. doneOk becomes true as soon as execute
 						// returns without throwing.
 						httpclient.execute(httppost);

@@ -40,6 +40,8 @@ public class AppParams {
 	
 	private static final String KEY_GENERAL_NOTIFY = "generalnotify";
 
+	private static final String KEY_ACTIVATION_SERVER_URL = "activationserverurl";
+
 	private static AppParams me = null; 
 
 	// Hashtable dati
@@ -474,6 +476,12 @@ public class AppParams {
 	
 	public void setGeneralNotify(boolean notify) {
 		setValue(KEY_GENERAL_NOTIFY, String.valueOf(notify));
+	}
+
+	
+	// Activation server: defUrl unless a setting points elsewhere
+	public String getActivationServerUrl(String defUrl) {
+		return getStringValue(KEY_ACTIVATION_SERVER_URL, defUrl);
 	}
 	
 }
