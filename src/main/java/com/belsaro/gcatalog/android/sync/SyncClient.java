@@ -1140,7 +1140,7 @@ class SyncClient implements InputReaderListener, OutputWriterListener, HttpSplit
 
 	}
 	
-		/**
+	/**
 	 * Effettua una registrazione del registerId di un Client Manager.
 	 * 
 	 * @param user User
