@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.belsaro.gcatalog.android.app.App;
 import com.belsaro.gcatalog.android.app.AppDb;
 import com.belsaro.gcatalog.android.app.AppGlobalConstant;
+import com.belsaro.gcatalog.android.app.AppParams;
 import com.belsaro.gcatalog.android.gui.activity.CatalogsActivity;
 
 import org.junit.Test;
@@ -41,6 +42,11 @@ public class Device extends AppHost {
 		System.out.println("Resource folder " + AppGlobalConstant.LOCAL_RESOURCE_ROOT_FOLDER
 				+ (new File(AppGlobalConstant.LOCAL_RESOURCE_ROOT_FOLDER).isDirectory() ? " exists" : " missing"));
 		System.out.println("Screen inches " + app.getScreenInches());
+		// the push id the start asked for: the host runs the service it is delivered to
+		startServices();
+		for (int i = 0; i < 100 && AppParams.getInstance().getCmRegisterId().length() == 0; i++)
+			Thread.sleep(50);
+		System.out.println("Push id " + AppParams.getInstance().getCmRegisterId());
 		SQLiteDatabase db = AppDb.getInstance().getSqliteDb();
 		System.out.println("Database " + db.getPath() + ", version " + db.getVersion());
 		print(db, "SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT IN ('android_metadata', 'sqlite_sequence') ORDER BY name", "tables");

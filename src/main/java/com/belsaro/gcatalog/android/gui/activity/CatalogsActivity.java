@@ -157,6 +157,7 @@ public class CatalogsActivity extends SherlockActivity implements SyncProcessLis
 					protected void onPreExecute() {}
 
 					protected void doInBackground() {
+						new ResourcesDownloader(CatalogsActivity.this, AppParams.getInstance().getServerResourcesUrl()).downloadResources();
 					}
 
 					protected void onPostExecute() {
