@@ -8,16 +8,27 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.belsaro.gcatalog.android.app.App;
 import com.belsaro.gcatalog.android.app.AppDb;
 import com.belsaro.gcatalog.android.app.AppGlobalConstant;
 import com.belsaro.gcatalog.android.app.AppParams;
+import com.belsaro.gcatalog.android.gui.activity.CatalogActivity;
 import com.belsaro.gcatalog.android.gui.activity.CatalogsActivity;
+import com.belsaro.gcatalog.android.gui.activity.ProductActivity;
+import com.belsaro.gcatalog.android.gui.hotspot.Hotspot;
+import com.belsaro.gcatalog.android.gui.hotspot.HotspotProduct;
+import com.belsaro.gcatalog.android.viva.R;
+import com.belsaro.gcatalog.syncserver.SyncServer;
+import com.actionbarsherlock.app.SherlockActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,10 +37,11 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Vector;
 
 /**
  * The README's start command: Robolectric is the device, App starts on it as on a device, then
- * the launcher activity; what the start made and what the screen shows are printed, and the
+ * the launcher activity; what the start made and what the screens show are printed, and each
  * screen is saved as a picture under target/.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +68,59 @@ public class Device extends AppHost {
 		show(Robolectric.buildActivity(CatalogsActivity.class).setup().get(), "start");
 	}
 
+	/**
+	 * Behind the activation: the stand-in's URL, user and password written as a successful
+	 * activation would; Sincronizzazione from the menu, then the first catalog's pages and the
+	 * detail of the product on its first page.
+	 */
+	@Test
+	public void afterActivation() throws Exception {
+		SyncServer server = new SyncServer(new File("stubs/syncserver/data"));
+		server.start();
+		try {
+			AppParams p = AppParams.getInstance();
+			p.setServerUrl("http://127.0.0.1");
+			p.setServerUser(SyncHost.USER);
+			p.setServerPassword(SyncHost.PASSWORD);
+			startServices();
+
+			CatalogsActivity launcher = Robolectric.buildActivity(CatalogsActivity.class).setup().get();
+			shadowOf(launcher).clickMenuItem(1);
+			final ListView list = (ListView)launcher.findViewById(R.id.lstCatalogs);
+			for (int i = 0; i < 300 && list.getCount() == 0; i++) {
+				Thread.sleep(100);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			show(launcher, "catalogs");
+
+			list.performItemClick(null, 0, 0);
+			CatalogActivity catalog = Robolectric.buildActivity(CatalogActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+			ViewPager pager = (ViewPager)catalog.findViewById(R.id.pager);
+			View productHotspot = null;
+			for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+				pager.setCurrentItem(i, false);
+				show(catalog, "catalog-page" + (i + 1));
+				for (int c = 0; c < pager.getChildCount(); c++) {
+					if (pager.getChildAt(c).getLeft() != pager.getScrollX())
+						continue;
+					for (Object h : (Vector<?>)pager.getChildAt(c).getTag()) {
+						Hotspot hs = (Hotspot)h;
+						System.out.println("  hotspot " + hs.getClass().getSimpleName() + " \"" + hs.getHots().getTitle() + "\" " + hs.getHots().getAttr2()
+								+ " at " + hs.getHotspotX() + "," + hs.getHotspotY() + " " + hs.getHotspotW() + "x" + hs.getHotspotH() + ", attachments " + hs.getAttachments().size());
+						if (hs instanceof HotspotProduct)
+							productHotspot = hs.getHotspotView().findViewById(R.id.imgHotspot);
+					}
+				}
+			}
+
+			productHotspot.performClick();
+			show(Robolectric.buildActivity(ProductActivity.class, shadowOf(catalog).getNextStartedActivity()).setup().get(), "product");
+		}
+		finally {
+			server.stop();
+		}
+	}
+
 	private static void print(SQLiteDatabase db, String sql, String what) {
 		try (Cursor c = db.rawQuery(sql, null)) {
 			System.out.println(c.getCount() + " " + what + ":");
@@ -71,6 +136,8 @@ public class Device extends AppHost {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		View screen = activity.getWindow().getDecorView();
 		System.out.println("== Screen " + activity.getClass().getSimpleName() + " (" + screen.getWidth() + "x" + screen.getHeight() + "):");
+		if (activity instanceof SherlockActivity)
+			System.out.println("  action bar: \"" + ((SherlockActivity)activity).getSupportActionBar().getTitle() + "\"");
 		printViews(screen, "  ");
 		Bitmap bmp = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bmp));
@@ -82,12 +149,18 @@ public class Device extends AppHost {
 	}
 
 	private static void printViews(View v, String indent) {
-		if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0)
-			return;
 		int[] xy = new int[2];
 		v.getLocationInWindow(xy);
+		// Robolectric's WebView shows no page and has no size: its text
+		if (v instanceof WebView)
+			System.out.println(indent + "WebView text: " + shadowOf((WebView)v).getLastLoadDataWithBaseURL().data.replaceAll("<style.*</style>", "").replaceAll("<[^>]*>", " ").replaceAll("\\s+", " "));
+		// what is on the screen only: not the pages beside the current one
+		if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0 || xy[0] < 0 || xy[0] >= v.getRootView().getWidth())
+			return;
 		String where = " at " + xy[0] + "," + xy[1] + " " + v.getWidth() + "x" + v.getHeight();
-		if (v instanceof TextView && ((TextView)v).getText().length() > 0)
+		if (v instanceof VideoView)
+			System.out.println(indent + "VideoView " + shadowOf((VideoView)v).getVideoPath() + where);
+		else if (v instanceof TextView && ((TextView)v).getText().length() > 0)
 			System.out.println(indent + v.getClass().getSimpleName() + " \"" + ((TextView)v).getText() + "\"" + where);
 		else if (v instanceof ImageView && ((ImageView)v).getDrawable() != null)
 			System.out.println(indent + v.getClass().getSimpleName() + " image" + where);

@@ -1,25 +1,27 @@
 package com.belsaro.gcatalog.android.gui.activity;
 
+import static com.belsaro.gcatalog.android.gui.activity.CatalogsActivityTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.belsaro.gcatalog.android.AppHost;
+import com.belsaro.gcatalog.android.SyncHost;
 import com.belsaro.gcatalog.android.app.App;
-import com.belsaro.gcatalog.android.app.AppGlobalConstant;
 import com.belsaro.gcatalog.android.app.AppParams;
+import com.belsaro.gcatalog.android.app.AppSyncProcess;
 import com.belsaro.gcatalog.android.app.AppWishlist;
 import com.belsaro.gcatalog.android.gui.hotspot.Hotspot;
 import com.belsaro.gcatalog.android.gui.hotspot.HotspotAudio;
@@ -27,101 +29,80 @@ import com.belsaro.gcatalog.android.gui.hotspot.HotspotImgTransiction;
 import com.belsaro.gcatalog.android.gui.hotspot.HotspotJump;
 import com.belsaro.gcatalog.android.gui.hotspot.HotspotProduct;
 import com.belsaro.gcatalog.android.gui.hotspot.HotspotVideo;
-import com.belsaro.gcatalog.android.app.AppDb;
-import com.belsaro.gcatalog.android.dao.ADAOFactory;
-import com.belsaro.gcatalog.android.model.Catalogs;
-import com.belsaro.gcatalog.android.model.CatalogsDistributionProfiles;
-import com.belsaro.gcatalog.android.model.DistributionProfiles;
-import com.belsaro.gcatalog.android.model.DistributionProfilesSyncusers;
-import com.belsaro.gcatalog.android.model.Hotspots;
-import com.belsaro.gcatalog.android.model.HotspotsProducts;
-import com.belsaro.gcatalog.android.model.Pages;
-import com.belsaro.gcatalog.android.model.Products;
+import com.belsaro.gcatalog.android.util.ResourcesDownloader;
 import com.belsaro.gcatalog.android.viva.R;
+import com.belsaro.gcatalog.android.webview.GJsInterface;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.Vector;
-import java.util.concurrent.Callable;
 
-import javax.imageio.ImageIO;
+public class CatalogActivityTest extends SyncHost {
 
-public class CatalogActivityTest extends AppHost {
-
-	static void loadCatalog() throws Exception {
-		AppParams.getInstance().setServerUser("agent");
-		ADAOFactory f = AppDb.getInstance().getDAOFactory();
-		Date d = new Date(0);
-		f.getDAODistributionProfilesSyncusers().insertRecord(new DistributionProfilesSyncusers("agent", 1), false);
-		f.getDAODistributionProfiles().insertRecord(new DistributionProfiles("", "", "Agenti", "", "", "", 1, 7, 1, 0, 0, d, d), false);
-		f.getDAOCatalogsDistributionProfiles().insertRecord(new CatalogsDistributionProfiles(3, 1), false);
-		f.getDAOCatalogs().insertRecord(new Catalogs("1", "", "", "", "", "", "Primavera", 0, 5, 0, 3, 0, 0, 0, 1, 0, d, d, d, d, d, d), false);
-		f.getDAOPages().insertRecord(new Pages("", "", "", "", "", "", "", 3, 10, 0, 0, 0, 0, 0, 0, 1, d, d, d, d), false);
-		f.getDAOPages().insertRecord(new Pages("", "", "", "", "", "", "", 3, 11, 0, 0, 0, 0, 0, 0, 2, d, d, d, d), false);
-		String[][] hotspots = { { "product_detail", "" }, { "jump", "page:11" }, { "audio", "" }, { "video", "" }, { "img_transiction", "" } };
-		for (int i = 0; i < hotspots.length; i++)
-			f.getDAOHotspots().insertRecord(new Hotspots(hotspots[i][0], hotspots[i][1], "", "", "", "", "", "", "", "", "", "r", 1, 100, 20 + i, 0, 10, 100 * i, 100 * i, 100, d, d), false);
-		f.getDAOHotspotsProducts().insertRecord(new HotspotsProducts(20, 30), false);
-		f.getDAOProducts().insertRecord(new Products("1", "A-1", "Faggio", "", "", "", "", "", "Sedia", 5, 30, 0, 12.5, 0, d, d, d), false);
-		File img = new File(AppGlobalConstant.LOCAL_RESOURCE_ROOT_FOLDER + "/catalogs/3/page_1_default.jpg");
-		img.getParentFile().mkdirs();
-		ImageIO.write(new BufferedImage(800, 1000, BufferedImage.TYPE_INT_RGB), "jpg", img);
-	}
-
-	// frames come every 15 ms of the looper's clock
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-	}
-
-	// the sync and the tasks run on their own threads: up to 20 s
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
-			Thread.sleep(100);
-			idle();
-		}
-		assertTrue(done.call());
+	// after a sync and the download, the launcher opens its first catalog (Soggiorno, 3 pages)
+	private ActivityController<CatalogActivity> openFirstCatalog() throws Exception {
+		assertTrue(await(AppSyncProcess.getInstance().startSync(App.getInstance()), new Run()));
+		new ResourcesDownloader(App.getInstance(), AppParams.getInstance().getServerResourcesUrl()).downloadResources();
+		CatalogsActivity list = Robolectric.buildActivity(CatalogsActivity.class).setup().get();
+		((android.widget.ListView) list.findViewById(R.id.lstCatalogs)).performItemClick(null, 0, 0);
+		ActivityController<CatalogActivity> controller = Robolectric.buildActivity(CatalogActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+		idle();
+		return controller;
 	}
 
 	@Test
-	public void theViewerPlacesEachHotspotAndItsTapsJumpAndOpenTheProduct() throws Exception {
-		loadCatalog();
-		ActivityController<CatalogActivity> controller = Robolectric.buildActivity(CatalogActivity.class, new Intent().putExtra(CatalogActivity.EXTRA_CATALOG_ID, 3)).setup();
+	public void theViewerPlacesEachKindOfHotspotOnItsPagesAndAJumpChangesThePage() throws Exception {
+		ActivityController<CatalogActivity> controller = openFirstCatalog();
 		CatalogActivity activity = controller.get();
-		idle();
-		ViewGroup pager = (ViewGroup) activity.findViewById(R.id.pager);
-		assertEquals(2, pager.getChildCount());
+		// the company of the catalog's context gives the title
+		assertEquals("Casa Aurora S.r.l.", activity.getSupportActionBar().getTitle());
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+		assertEquals(3, pager.getAdapter().getCount());
+
+		// the 300x400 page fitted in 320x422: scale 1.055, 2 px left of the image
 		ViewGroup page = currentPage(pager);
-		Vector<?> hotspots = (Vector<?>) page.getTag();
-		assertEquals(Arrays.asList(HotspotProduct.class, HotspotJump.class, HotspotAudio.class, HotspotVideo.class, HotspotImgTransiction.class), classes(hotspots));
-		// the 800x1000 page fitted in 320x422: scale 0.4, 11 px above the image; the video (px 300) in the page's container
-		View video = page.findViewById(R.id.flVideo);
-		assertEquals(View.VISIBLE, video.getVisibility());
-		assertEquals(120, video.getLeft());
-		assertEquals(131, video.getTop());
-		Hotspot jump = (Hotspot) hotspots.get(1);
-		assertTrue(jump.getHotspotView().getParent() == page);
-		assertEquals(51, jump.getHotspotView().getTop());
+		assertEquals(Arrays.asList(HotspotProduct.class), classes(page));
+		View product = ((Hotspot) ((Vector<?>) page.getTag()).get(0)).getHotspotView();
+		assertSame(page, product.getParent());
+		assertEquals(44, product.getLeft());
+		assertEquals(63, product.getTop());
 
-		jump.getHotspotView().findViewById(R.id.imgHotspot).performClick();
+		// page 2: the audio, and the video in the page's container, started while the page shows
+		pager.setCurrentItem(1);
 		idle();
-		assertEquals(1, ((ViewPager) pager).getCurrentItem());
-		assertEquals(1, App.getInstance().getLastPageIndexInFlip());
+		page = currentPage(pager);
+		assertEquals(Arrays.asList(HotspotAudio.class, HotspotVideo.class), classes(page));
+		View video = page.findViewById(R.id.flVideo);
+		assertEquals(107, video.getLeft());
+		assertEquals(210, video.getTop());
+		ShadowVideoView videoView = shadowOf((android.widget.VideoView) page.findViewById(R.id.videoView));
+		assertEquals(ShadowVideoView.START, videoView.getCurrentVideoState());
 
-		// recreated, it opens on the page it showed
+		// page 3, also when the viewer is recreated: the image transition and the jump to page 1
+		pager.setCurrentItem(2);
+		idle();
+		assertEquals(ShadowVideoView.PAUSE, videoView.getCurrentVideoState());
 		activity = controller.recreate().get();
 		idle();
-		assertEquals(1, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
+		pager = (ViewPager) activity.findViewById(R.id.pager);
+		assertEquals(2, pager.getCurrentItem());
+		page = currentPage(pager);
+		assertEquals(Arrays.asList(HotspotImgTransiction.class, HotspotJump.class), classes(page));
+		((Hotspot) ((Vector<?>) page.getTag()).get(0)).getHotspotView().findViewById(R.id.imgHotspot).performClick();
+		assertEquals(View.VISIBLE, page.findViewById(R.id.imgPage1).getVisibility());
+		((Hotspot) ((Vector<?>) page.getTag()).get(1)).getHotspotView().findViewById(R.id.imgHotspot).performClick();
+		idle();
+		assertEquals(0, pager.getCurrentItem());
+		assertEquals(0, App.getInstance().getLastPageIndexInFlip());
 
 		// a click on the page hides the action bar, a double click zooms the page
-		View img = currentPage((ViewGroup) activity.findViewById(R.id.pager)).findViewById(R.id.imgPage);
+		View img = currentPage(pager).findViewById(R.id.imgPage);
 		img.performClick();
 		idle();
 		idle();
@@ -133,49 +114,51 @@ public class CatalogActivityTest extends AppHost {
 	}
 
 	@Test
-	public void aProductTapOpensItsDetailByTheProfileWhoseWishlistButtonStoresAQuantity() throws Exception {
-		loadCatalog();
-		AppParams.getInstance().setValue("1|pricespecs", "IVA inclusa");
-		AppParams.getInstance().setValue("1|maxwishlist", "20");
-		CatalogActivity catalog = Robolectric.buildActivity(CatalogActivity.class, new Intent().putExtra(CatalogActivity.EXTRA_CATALOG_ID, 3)).setup().get();
-		idle();
-		Hotspot product = (Hotspot) ((Vector<?>) currentPage((ViewGroup) catalog.findViewById(R.id.pager)).getTag()).get(0);
-		product.getHotspotView().findViewById(R.id.imgHotspot).performClick();
+	public void aProductTapOpensItsDetailAsTheProfileAllowsWhoseWishlistButtonStoresAQuantity() throws Exception {
+		server.putRow("configtable", "1|enableviewcode", "0");
+		CatalogActivity catalog = openFirstCatalog().get();
+		View product = ((Hotspot) ((Vector<?>) currentPage((ViewPager) catalog.findViewById(R.id.pager)).getTag()).get(0)).getHotspotView();
+		product.findViewById(R.id.imgHotspot).performClick();
 		Intent detail = shadowOf(catalog).getNextStartedActivity();
 		assertEquals(ProductActivity.class.getName(), detail.getComponent().getClassName());
 
 		ProductActivity activity = Robolectric.buildActivity(ProductActivity.class, detail).setup().get();
 		WebView web = (WebView) activity.findViewById(R.id.webProduct);
 		String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
-		assertTrue(html, html.contains(">Sedia<") && html.contains("COD. A-1") && html.contains("12.50</span> <span class=\"iva\">IVA inclusa"));
+		assertTrue(html, html.contains(">Sedia Luna<") && html.contains("120.50</span> <span class=\"iva\">IVA esclusa"));
+		assertFalse(html, html.contains("SL-01"));
 
 		Button btnWishlist = (Button) activity.findViewById(R.id.btnWishlist);
 		btnWishlist.performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals(20, ((android.widget.SeekBar) dialog.findViewById(R.id.seekBarWl)).getMax());
+		assertEquals(20, ((SeekBar) dialog.findViewById(R.id.seekBarWl)).getMax());
 		((TextView) dialog.findViewById(R.id.txtQtaWl)).setText("4");
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals("Wishlist (4)", btnWishlist.getText().toString());
 
 		// the page's JavaScript: codes and quantities listed in the same order
-		((com.belsaro.gcatalog.android.webview.GJsInterface) shadowOf(web).getJavascriptInterface(ProductActivity.JS_INTERFACE_NAME)).setWishlist("A-1,X-9", "6,2");
+		((GJsInterface) shadowOf(web).getJavascriptInterface(ProductActivity.JS_INTERFACE_NAME)).setWishlist("SL-01,TS-02", "6,2");
 		idle();
-		assertEquals(6, AppWishlist.getInstance().getCount(5));
-		assertEquals("Wishlist (6)", btnWishlist.getText().toString());
+		assertEquals(8, AppWishlist.getInstance().getCount(1));
+		assertEquals("Wishlist (8)", btnWishlist.getText().toString());
 	}
 
-	static ViewGroup currentPage(ViewGroup pager) {
+	// the page of the current item (a smooth scroll doesn't end here)
+	static ViewGroup currentPage(ViewPager pager) throws Exception {
+		Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+		position.setAccessible(true);
 		for (int i = 0; i < pager.getChildCount(); i++)
-			if (pager.getChildAt(i).getLeft() == pager.getScrollX())
+			if (position.getInt(pager.getChildAt(i).getLayoutParams()) == pager.getCurrentItem())
 				return (ViewGroup) pager.getChildAt(i);
 		return null;
 	}
 
-	static Vector<Class<?>> classes(Vector<?> v) {
+	static Vector<Class<?>> classes(View page) {
 		Vector<Class<?>> c = new Vector<Class<?>>();
-		for (Object o : v)
+		for (Object o : (Vector<?>) page.getTag())
 			c.add(o.getClass());
 		return c;
 	}
+
 }

@@ -1,13 +1,19 @@
 package com.belsaro.gcatalog.android.gui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belsaro.gcatalog.android.AppHost;
+import com.belsaro.gcatalog.android.SyncHost;
 import com.belsaro.gcatalog.android.app.AppParams;
 import com.belsaro.gcatalog.android.app.AppSyncProcess;
 import com.belsaro.gcatalog.android.model.Catalogs;
@@ -15,28 +21,83 @@ import com.belsaro.gcatalog.android.viva.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-public class CatalogsActivityTest extends AppHost {
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+public class CatalogsActivityTest extends SyncHost {
+
+	private static final String D = "2024-03-01 09:00:00";
+
+	private CatalogsActivity activity;
+	private ListView list;
+	private TextView message;
+
+	private void startAndSync() {
+		activity = Robolectric.buildActivity(CatalogsActivity.class).setup().get();
+		list = (ListView) activity.findViewById(R.id.lstCatalogs);
+		message = (TextView) activity.findViewById(R.id.txtSyncMessage);
+		assertEquals(0, list.getCount());
+		assertTrue(shadowOf(activity).clickMenuItem(1));
+	}
 
 	@Test
-	public void theLauncherListsTheUsersActiveCatalogs() throws Exception {
-		CatalogActivityTest.loadCatalog();
-		CatalogsActivity activity = Robolectric.buildActivity(CatalogsActivity.class).setup().get();
-		ListView list = (ListView) activity.findViewById(R.id.lstCatalogs);
-		assertEquals(1, list.getCount());
-		assertEquals("Primavera", ((Catalogs) list.getItemAtPosition(0)).getName());
+	public void theSyncMenuShowsItsMessagesThenListsTheUsersActiveCatalogsAndOffersTheUpdate() throws Exception {
+		// on the server also an inactive catalog of the user's profile, one of another profile and
+		// a newer app
+		server.putRow("catalogs", "3", "Archivio", "", "0", "1", "0", "0", "", "", "0", D, D, D, D);
+		server.putRow("catalogs", "4", "Estero", "", "1", "1", "0", "0", "", "", "0", D, D, D, D);
+		server.putRow("catalogs_distribution_profiles", "3", "1");
+		server.putRow("catalogs_distribution_profiles", "4", "2");
+		server.setAppRelease("1.1", "http://127.0.0.1/files/app/viva-1.1.apk");
+
+		startAndSync();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getCount() > 0;
+			}
+		});
+		assertEquals(activity.getString(R.string.msgSyncEndOk), message.getText().toString());
+		assertEquals(2, list.getCount());
+		assertEquals("Soggiorno", ((Catalogs) list.getItemAtPosition(0)).getName());
+		assertEquals("Cucina", ((Catalogs) list.getItemAtPosition(1)).getName());
+		// the cover came with the resources download
+		assertNotNull(((ImageView) list.getChildAt(0).findViewById(R.id.imgCover)).getDrawable());
+
+		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shadowOf(update).getMessage().toString().endsWith("http://127.0.0.1/files/app/viva-1.1.apk"));
+		update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		Intent view = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("http://127.0.0.1/files/app/viva-1.1.apk", view.getDataString());
 	}
 
 	@Test
 	public void aFailedSyncLeavesItsMessageOnScreen() throws Exception {
-		AppParams.getInstance().setServerUrl("http://127.0.0.1");
-		CatalogsActivity activity = Robolectric.buildActivity(CatalogsActivity.class).setup().get();
-		assertTrue(shadowOf(activity).clickMenuItem(1));
-		final TextView msg = (TextView) activity.findViewById(R.id.txtSyncMessage);
-		CatalogActivityTest.waitFor(new java.util.concurrent.Callable<Boolean>() {
+		AppParams.getInstance().setServerPassword("wrong");
+		startAndSync();
+		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return !AppSyncProcess.getInstance().isSyncNow() && msg.getText().toString().startsWith("Sincronizzazione non riuscita");
+				return !AppSyncProcess.getInstance().isSyncNow() && message.getText().toString().startsWith(activity.getString(R.string.msgSyncEndNoOk));
 			}
 		});
+		assertEquals(0, list.getCount());
 	}
+
+	// frames come every 15 ms of the looper's clock
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	// the sync and the download run on their own threads: up to 20 s
+	static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 200 && !done.call(); i++) {
+			Thread.sleep(100);
+			idle();
+		}
+		assertTrue(done.call());
+	}
+
 }
