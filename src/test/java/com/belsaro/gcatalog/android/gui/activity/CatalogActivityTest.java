@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -36,6 +37,7 @@ import com.belsaro.gcatalog.android.webview.GJsInterface;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -142,6 +144,16 @@ public class CatalogActivityTest extends SyncHost {
 		idle();
 		assertEquals(8, AppWishlist.getInstance().getCount(1));
 		assertEquals("Wishlist (8)", btnWishlist.getText().toString());
+	}
+
+	@Test
+	@Config(qualifiers = "xlarge")
+	public void onALargeScreenTheDetailOpensAsAPopup() throws Exception {
+		assertTrue(App.getInstance().getScreenInches() >= 7);
+		ProductActivity activity = Robolectric.buildActivity(ProductActivity.class).setup().get();
+		Display display = activity.getWindowManager().getDefaultDisplay();
+		assertEquals(display.getWidth() - 100, activity.getWindow().getAttributes().width);
+		assertEquals(display.getHeight() - 100, activity.getWindow().getAttributes().height);
 	}
 
 	// the page of the current item (a smooth scroll doesn't end here)
