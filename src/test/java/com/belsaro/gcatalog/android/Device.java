@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -30,6 +31,7 @@ import com.belsaro.gcatalog.android.viva.R;
 import com.belsaro.gcatalog.syncserver.SyncServer;
 import com.actionbarsherlock.app.SherlockActivity;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
@@ -92,6 +94,14 @@ public class Device extends AppHost {
 				shadowOf(Looper.getMainLooper()).idle();
 			}
 			show(launcher, "catalogs");
+			SQLiteDatabase db = AppDb.getInstance().getSqliteDb();
+			StringBuilder rows = new StringBuilder("Rows synced:");
+			try (Cursor t = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT IN ('android_metadata', 'sqlite_sequence') ORDER BY name", null)) {
+				while (t.moveToNext())
+					rows.append(' ').append(t.getString(0)).append('=').append(DatabaseUtils.queryNumEntries(db, t.getString(0)));
+			}
+			System.out.println(rows);
+			System.out.println("Files downloaded: " + FileUtils.listFiles(new File(AppGlobalConstant.LOCAL_RESOURCE_ROOT_FOLDER), null, true).size());
 
 			list.performItemClick(null, 0, 0);
 			CatalogActivity catalog = Robolectric.buildActivity(CatalogActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
