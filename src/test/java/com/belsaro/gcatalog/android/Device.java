@@ -3,6 +3,7 @@ package com.belsaro.gcatalog.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -28,6 +29,7 @@ import com.belsaro.gcatalog.android.gui.activity.ProductActivity;
 import com.belsaro.gcatalog.android.gui.hotspot.Hotspot;
 import com.belsaro.gcatalog.android.gui.hotspot.HotspotProduct;
 import com.belsaro.gcatalog.android.viva.R;
+import com.belsaro.gcatalog.activationserver.ActivationServer;
 import com.belsaro.gcatalog.syncserver.SyncServer;
 import com.actionbarsherlock.app.SherlockActivity;
 
@@ -35,6 +37,7 @@ import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,7 +70,31 @@ public class Device extends AppHost {
 		print(db, "SELECT paramname || ' = ' || paramvalue FROM configtable ORDER BY paramname", "params");
 
 		// il launcher, come lo apre il dispositivo
-		show(Robolectric.buildActivity(CatalogsActivity.class).setup().get(), "start");
+		CatalogsActivity launcher = Robolectric.buildActivity(CatalogsActivity.class).setup().get();
+		show(launcher, "start");
+
+		// About, its link, a code: the activation stand-in (where a setting points the app) refuses it
+		ActivationServer activation = new ActivationServer(0);
+		activation.start();
+		try {
+			AppParams.getInstance().setValue("activationserverurl", "http://127.0.0.1:" + activation.getPort() + "/activation");
+			shadowOf(launcher).clickMenuItem(2);
+			AlertDialog about = (AlertDialog)ShadowDialog.getLatestDialog();
+			System.out.println("== About: " + ((TextView)about.findViewById(R.id.txtVersion)).getText() + ", link \"" + ((TextView)about.findViewById(R.id.txtLinkReactivate)).getText() + "\"");
+			about.findViewById(R.id.txtLinkReactivate).performClick();
+			AlertDialog dialog = (AlertDialog)ShadowDialog.getLatestDialog();
+			((TextView)dialog.findViewById(R.id.txtActivationCode)).setText("ABCD-1234-EFGH");
+			View button = dialog.findViewById(R.id.btnActivationCode);
+			button.performClick();
+			for (int i = 0; i < 200 && !button.isEnabled(); i++) {
+				Thread.sleep(50);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			System.out.println("== Activation of ABCD-1234-EFGH: \"" + ((TextView)dialog.findViewById(R.id.txtSyncMessage)).getText() + "\", sync user \"" + AppParams.getInstance().getServerUser() + "\"");
+		}
+		finally {
+			activation.stop();
+		}
 	}
 
 	/**
