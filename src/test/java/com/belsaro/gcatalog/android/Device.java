@@ -3,6 +3,9 @@ package com.belsaro.gcatalog.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -12,8 +15,11 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -24,6 +30,7 @@ import com.belsaro.gcatalog.android.app.AppParams;
 import com.belsaro.gcatalog.android.gui.activity.CatalogActivity;
 import com.belsaro.gcatalog.android.gui.activity.CatalogsActivity;
 import com.belsaro.gcatalog.android.gui.activity.ProductActivity;
+import com.belsaro.gcatalog.android.gui.activity.WishlistActivity;
 import com.belsaro.gcatalog.android.gui.hotspot.Hotspot;
 import com.belsaro.gcatalog.android.gui.hotspot.HotspotProduct;
 import com.belsaro.gcatalog.android.viva.R;
@@ -32,7 +39,9 @@ import com.actionbarsherlock.app.SherlockActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -114,11 +123,61 @@ public class Device extends AppHost {
 			}
 
 			productHotspot.performClick();
-			show(Robolectric.buildActivity(ProductActivity.class, shadowOf(catalog).getNextStartedActivity()).setup().get(), "product");
+			ProductActivity product = Robolectric.buildActivity(ProductActivity.class, shadowOf(catalog).getNextStartedActivity()).setup().get();
+			show(product, "product");
+			wish(product, "2");
+
+			// Categorie: the tree, a category's products, a search; a product to the wishlist
+			shadowOf(catalog).clickMenuItem(1);
+			withText(popup(), "Tavoli").performClick();
+			show(catalog, "popup-categories");
+			System.out.println("== Search \"in\"");
+			ViewGroup menu = (ViewGroup)((ViewGroup)popup().findViewById(R.id.mainMenuContentLayout)).getChildAt(0);
+			((EditText)menu.getChildAt(menu.getChildCount() - 2)).setText("in");
+			show(catalog, "popup-categories-search");
+			withText(popup(), "Tavolo Sole").performClick();
+			product = Robolectric.buildActivity(ProductActivity.class, shadowOf(catalog).getNextStartedActivity()).setup().get();
+			wish(product, "3");
+
+			// the wishlist from the detail's menu, and the e-mail it sends
+			shadowOf(product).clickMenuItem(1);
+			Activity wishlist = Robolectric.buildActivity(WishlistActivity.class, shadowOf(product).getNextStartedActivity()).setup().get();
+			show(wishlist, "wishlist");
+			wishlist.findViewById(R.id.btnSend).performClick();
+			Intent mail = shadowOf(wishlist).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+			System.out.println("== E-mail: " + mail.getAction() + " " + mail.getType() + " to " + mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]
+					+ ", subject \"" + mail.getStringExtra(Intent.EXTRA_SUBJECT) + "\"\n  HTML body: " + mail.getStringExtra(Intent.EXTRA_HTML_TEXT));
+
+			// Allegati: the catalog's files; a tap opens one
+			shadowOf(catalog).clickMenuItem(2);
+			show(catalog, "popup-attachments");
+			withText(popup(), "Listino prezzi 2024").performClick();
+			Intent view = shadowOf(catalog).getNextStartedActivity();
+			System.out.println("== Opened: " + view.getAction() + " " + view.getDataString() + " " + view.getType());
+
+			// Tag: a tag chosen in the launcher's popup filters the list
+			shadowOf(launcher).clickMenuItem(3);
+			withText(popup(), "Legno").performClick();
+			show(launcher, "popup-tags");
 		}
 		finally {
 			server.stop();
 		}
+	}
+
+	// the content of the popup shown last
+	private static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	// the detail's Wishlist button, the quantity, OK
+	private static void wish(ProductActivity product, String qta) {
+		product.findViewById(R.id.btnWishlist).performClick();
+		AlertDialog dialog = (AlertDialog)ShadowDialog.getLatestDialog();
+		((TextView)dialog.findViewById(R.id.txtQtaWl)).setText(qta);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		System.out.println("== Wishlist dialog: quantity " + qta + ", the detail's button now \"" + ((TextView)product.findViewById(R.id.btnWishlist)).getText() + "\"");
 	}
 
 	private static void print(SQLiteDatabase db, String sql, String what) {
@@ -140,7 +199,21 @@ public class Device extends AppHost {
 			System.out.println("  action bar: \"" + ((SherlockActivity)activity).getSupportActionBar().getTitle() + "\"");
 		printViews(screen, "  ");
 		Bitmap bmp = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-		screen.draw(new Canvas(bmp));
+		Canvas canvas = new Canvas(bmp);
+		screen.draw(canvas);
+		// a popup open over the screen
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		if (popup != null && popup.isShowing()) {
+			View content = popup.getContentView().getRootView();
+			int[] xy = new int[2];
+			content.getLocationOnScreen(xy);
+			// the window manager keeps the window on the screen
+			xy[0] = Math.min(xy[0], screen.getWidth() - content.getWidth());
+			System.out.println("  Popup at " + xy[0] + "," + xy[1] + " " + content.getWidth() + "x" + content.getHeight() + ":");
+			printViews(content, "    ");
+			canvas.translate(xy[0], xy[1]);
+			content.draw(canvas);
+		}
 		File png = new File("target/screen-" + name + ".png");
 		try (FileOutputStream out = new FileOutputStream(png)) {
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -161,7 +234,8 @@ public class Device extends AppHost {
 		if (v instanceof VideoView)
 			System.out.println(indent + "VideoView " + shadowOf((VideoView)v).getVideoPath() + where);
 		else if (v instanceof TextView && ((TextView)v).getText().length() > 0)
-			System.out.println(indent + v.getClass().getSimpleName() + " \"" + ((TextView)v).getText() + "\"" + where);
+			System.out.println(indent + v.getClass().getSimpleName() + " \"" + ((TextView)v).getText() + "\"" + where
+					+ ((v instanceof CompoundButton && ((CompoundButton)v).isChecked()) ? " checked" : ""));
 		else if (v instanceof ImageView && ((ImageView)v).getDrawable() != null)
 			System.out.println(indent + v.getClass().getSimpleName() + " image" + where);
 		if (v instanceof ViewGroup)

@@ -25,7 +25,7 @@ public class AppSyncProcessTest extends SyncHost {
 	public void aFirstSyncLoadsTheCatalogInTabgenStepsAndTheNextOneOnlyTheChanges() throws Exception {
 		assertTrue(await(aps.startSync(app), new Run()));
 		ADAOFactory f = AppDb.getInstance().getDAOFactory();
-		assertEquals("catalogs 2, pages 6, hotspots 7, products 4, resources 30, tags 4", counts("catalogs", "pages", "hotspots", "products", "resources", "tags"));
+		assertEquals("catalogs 2, pages 6, hotspots 7, products 4, resources 30, tags 5", counts("catalogs", "pages", "hotspots", "products", "resources", "tags"));
 		assertTrue(Collections.frequency(server.getRequests(), "CMD_TABGEN") > 1);
 		assertEquals(20, AppParams.getInstance().getProfileMaxWishlistValue(1));
 		assertFalse(app.getUpdateAppInfo().isUpdateRequired());
@@ -39,7 +39,7 @@ public class AppSyncProcessTest extends SyncHost {
 		assertTrue(await(aps.startSync(app), new Run()));
 		assertEquals("Bianco opaco", f.getDAOTag().getRecord(3).getName());
 		assertNull(f.getDAOTag().getRecord(4));
-		assertEquals("products 3, tags 3", counts("products", "tags"));
+		assertEquals("products 3, tags 4", counts("products", "tags"));
 		assertTrue(app.getUpdateAppInfo().isUpdateRequired());
 		assertEquals("http://127.0.0.1/files/app/viva-1.1.apk", app.getUpdateAppInfo().getDownloadUrl());
 	}

@@ -5,15 +5,23 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.belsaro.android.lib.gui.widget.imageview.GImageView;
 import com.belsaro.android.lib.gui.widget.imageview.OnDoubleClickListener;
 import com.belsaro.android.lib.gui.widget.video.AdvancedVideoView;
@@ -24,18 +32,24 @@ import com.belsaro.gcatalog.android.app.App;
 import com.belsaro.gcatalog.android.app.AppDb;
 import com.belsaro.gcatalog.android.app.AppGlobalConstant;
 import com.belsaro.gcatalog.android.app.AppParams;
+import com.belsaro.gcatalog.android.dao.ADAOFactory;
 import com.belsaro.gcatalog.android.gui.hotspot.Hotspot;
 import com.belsaro.gcatalog.android.gui.hotspot.HotspotAudio;
 import com.belsaro.gcatalog.android.gui.hotspot.HotspotImgTransiction;
 import com.belsaro.gcatalog.android.gui.hotspot.HotspotJump;
 import com.belsaro.gcatalog.android.gui.hotspot.HotspotProduct;
 import com.belsaro.gcatalog.android.gui.hotspot.HotspotVideo;
+import com.belsaro.gcatalog.android.gui.popup.TreeAttchmentsPopup;
+import com.belsaro.gcatalog.android.gui.popup.TreeCategoriesPopup;
 import com.belsaro.gcatalog.android.gui.util.FrmUtil;
 import com.belsaro.gcatalog.android.media.GMediaPlayer;
 import com.belsaro.gcatalog.android.model.Attachments;
+import com.belsaro.gcatalog.android.model.Categories;
+import com.belsaro.gcatalog.android.model.DistributionProfiles;
 import com.belsaro.gcatalog.android.model.Hotspots;
 import com.belsaro.gcatalog.android.model.HotspotsProducts;
 import com.belsaro.gcatalog.android.model.Pages;
+import com.belsaro.gcatalog.android.model.Products;
 import com.belsaro.gcatalog.android.util.ResourcesDownloader;
 import com.belsaro.gcatalog.android.viva.R;
 
@@ -44,13 +58,19 @@ import java.util.Vector;
 
 /**
  * Catalog viewer: the pages in a GViewPager, each with its image, overlays, video container and
- * hotspots.
+ * hotspots; categories, attachments and wishlist in the menu.
  */
 public class CatalogActivity extends SherlockActivity {
 
 	public static final String EXTRA_CATALOG_ID = "catalogId";
 
+	private static final int MENU_CATEGORIES = 1;
+	private static final int MENU_ATTACHMENTS = 2;
+	private static final int MENU_WISHLIST = 3;
+
 	private int catalogId;
+	private int contextId;
+	private DistributionProfiles profile;
 	private GViewPager pager;
 	private Vector<Pages> vPages = new Vector<Pages>();
 	private Vector<Attachments> vAttachs = new Vector<Attachments>();
@@ -68,6 +88,8 @@ public class CatalogActivity extends SherlockActivity {
 		try {
 			vPages = AppDb.getInstance().getDAOFactory().getDAOPages().getPagesOfCatalog(catalogId);
 			vAttachs = AppDb.getInstance().getDAOFactory().getDAOAttachments().getHotspotAttachmentsOfCatalog(catalogId);
+			contextId = AppDb.getInstance().getDAOFactory().getDAOCatalogs().getRecord(catalogId).getContext_id();
+			profile = ProductActivity.getProfile(catalogId);
 		} catch (Exception E) {
 			Log.printException(this, E);
 		}
@@ -244,15 +266,158 @@ public class CatalogActivity extends SherlockActivity {
 	private void openProduct(Hotspots hots) {
 		try {
 			Vector<HotspotsProducts> vHotsProducts = AppDb.getInstance().getDAOFactory().getDAOHotspotsProducts().getHotspotProducts(hots.getId());
-			if (vHotsProducts.size() > 0) {
-				Intent intent = new Intent(this, ProductActivity.class);
-				intent.putExtra(ProductActivity.EXTRA_PRODUCT_ID, vHotsProducts.get(0).getProduct_id());
-				intent.putExtra(EXTRA_CATALOG_ID, catalogId);
-				startActivity(intent);
-			}
+			if (vHotsProducts.size() > 0)
+				openProduct(vHotsProducts.get(0).getProduct_id());
 		} catch (Exception E) {
 			Log.printException(this, E);
 		}
+	}
+
+	private void openProduct(int productId) {
+		Intent intent = new Intent(this, ProductActivity.class);
+		intent.putExtra(ProductActivity.EXTRA_PRODUCT_ID, productId);
+		intent.putExtra(EXTRA_CATALOG_ID, catalogId);
+		startActivity(intent);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(0, MENU_CATEGORIES, 0, R.string.menuCategories).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		menu.add(0, MENU_ATTACHMENTS, 1, R.string.menuAttachments).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		if (profile != null && AppParams.getInstance().isProfileEnableWishlist(profile.getId()))
+			menu.add(0, MENU_WISHLIST, 2, R.string.menuWishlist);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		// i popup si aprono sotto la voce nella action bar, sotto la action bar se la voce e' nel menu
+		View anchor = findViewById(item.getItemId());
+		if (anchor == null)
+			anchor = findViewById(getResources().getIdentifier("action_bar", "id", "android"));
+		switch (item.getItemId()) {
+			case MENU_CATEGORIES:
+				showCategories(anchor);
+				return true;
+			case MENU_ATTACHMENTS:
+				showAttachments(anchor);
+				return true;
+			case MENU_WISHLIST:
+				Intent intent = new Intent(this, WishlistActivity.class);
+				intent.putExtra(EXTRA_CATALOG_ID, catalogId);
+				startActivity(intent);
+				return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	// l'albero delle categorie del contesto, poi il campo di ricerca e i prodotti
+	private void showCategories(View anchor) {
+		final TreeCategoriesPopup popup = new TreeCategoriesPopup(this);
+		LinearLayout menu = treeMenu();
+		final LinearLayout llProducts = treeMenu();
+		try {
+			for (final Categories cat : AppDb.getInstance().getDAOFactory().getDAOCategories().getContextCategories(contextId))
+				treeRow(menu, cat.getName(), cat.getDepth(), new View.OnClickListener() {
+					public void onClick(View v) {
+						listProducts(popup, llProducts, cat.getId(), null);
+					}
+				});
+		} catch (Exception E) {
+			Log.printException(this, E);
+		}
+		EditText txtSearch = new EditText(this);
+		txtSearch.setHint(R.string.hintSearch);
+		txtSearch.addTextChangedListener(new TextWatcher() {
+			public void afterTextChanged(Editable s) {
+				listProducts(popup, llProducts, 0, s.toString().trim());
+			}
+
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+			public void onTextChanged(CharSequence s, int start, int before, int count) {}
+		});
+		menu.addView(txtSearch);
+		menu.addView(llProducts);
+		popup.setTreeMenu(menu);
+		popup.show(anchor);
+	}
+
+	// i prodotti della categoria, o quelli del contesto che hanno il testo (tutti se e' vuoto)
+	private void listProducts(final TreeCategoriesPopup popup, LinearLayout llProducts, int categoryId, String text) {
+		llProducts.removeAllViews();
+		try {
+			ADAOFactory f = AppDb.getInstance().getDAOFactory();
+			String sortField = AppParams.getInstance().getProfileProductListSortField(profile.getId());
+			Vector<Products> vProducts;
+			if (text == null)
+				vProducts = f.getDAOProducts().getProducts(f.getDAOCategoriesProducts().getProductsIdsOfCategory(categoryId), sortField);
+			else if (text.length() == 0)
+				vProducts = f.getDAOProducts().getProductsOfContext(contextId, sortField);
+			else
+				vProducts = f.getDAOProducts().searchProducts(contextId, text, sortField);
+			for (final Products prod : vProducts)
+				treeRow(llProducts, prod.getName(), 0, new View.OnClickListener() {
+					public void onClick(View v) {
+						popup.dismiss();
+						openProduct(prod.getId());
+					}
+				});
+		} catch (Exception E) {
+			Log.printException(this, E);
+		}
+	}
+
+	// i file allegati al catalogo, per titolo
+	private void showAttachments(View anchor) {
+		final TreeAttchmentsPopup popup = new TreeAttchmentsPopup(this);
+		LinearLayout menu = treeMenu();
+		try {
+			for (final Attachments attach : AppDb.getInstance().getDAOFactory().getDAOAttachments().getFileAttachmentsOfCatalog(catalogId))
+				treeRow(menu, attach.getTitle(), 0, new View.OnClickListener() {
+					public void onClick(View v) {
+						popup.dismiss();
+						openAttachment(attach);
+					}
+				});
+		} catch (Exception E) {
+			Log.printException(this, E);
+		}
+		if (menu.getChildCount() == 0)
+			treeRow(menu, getString(R.string.msgNoAttachments), 0, null);
+		popup.setTreeMenu(menu);
+		popup.show(anchor);
+	}
+
+	// il file scaricato, all'applicazione che apre il suo tipo
+	private void openAttachment(Attachments attach) {
+		Uri uri = new ResourcesDownloader(this, AppParams.getInstance().getServerResourcesUrl()).getLocalMedia(AppGlobalConstant.ATTACHMENTS_FOLDER + "/" + attach.getId() + "_" + attach.getFile_file_name());
+		if (uri == null) {
+			Toast.makeText(this, R.string.msgAttachmentNotDownloaded, Toast.LENGTH_LONG).show();
+			return;
+		}
+		try {
+			startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, attach.getFile_content_type()));
+		} catch (Exception E) {
+			Log.printException(this, E);
+		}
+	}
+
+	private LinearLayout treeMenu() {
+		LinearLayout menu = new LinearLayout(this);
+		menu.setOrientation(LinearLayout.VERTICAL);
+		return menu;
+	}
+
+	// una voce del menu ad albero, rientrata per livello
+	private void treeRow(LinearLayout menu, String text, int depth, View.OnClickListener listener) {
+		float dp = getResources().getDisplayMetrics().density;
+		TextView row = new TextView(this);
+		row.setText(text);
+		row.setTextSize(18);
+		row.setPadding((int)((8 + depth * 24) * dp), (int)(8 * dp), (int)(16 * dp), (int)(8 * dp));
+		row.setOnClickListener(listener);
+		menu.addView(row);
 	}
 
 	private class PagesAdapter extends PagerAdapter {

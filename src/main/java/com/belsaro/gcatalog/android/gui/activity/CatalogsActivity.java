@@ -8,7 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,27 +27,37 @@ import com.belsaro.gcatalog.android.app.AppParams;
 import com.belsaro.gcatalog.android.app.AppSyncProcess;
 import com.belsaro.gcatalog.android.dao.ADAOFactory;
 import com.belsaro.gcatalog.android.gui.dialog.AboutDialog;
+import com.belsaro.gcatalog.android.gui.listener.OnClickTreeTagsListener;
+import com.belsaro.gcatalog.android.gui.popup.TreeTagsPopup;
 import com.belsaro.gcatalog.android.gui.util.FrmUtil;
+import com.belsaro.gcatalog.android.model.CatTagGroup;
 import com.belsaro.gcatalog.android.model.Catalogs;
 import com.belsaro.gcatalog.android.model.CatalogsDistributionProfiles;
 import com.belsaro.gcatalog.android.model.DistributionProfilesSyncusers;
+import com.belsaro.gcatalog.android.model.Tag;
+import com.belsaro.gcatalog.android.model.TagExt;
+import com.belsaro.gcatalog.android.model.TagGroup;
 import com.belsaro.gcatalog.android.sync.SyncProcessListener;
 import com.belsaro.gcatalog.android.util.ResourcesDownloader;
 import com.belsaro.gcatalog.android.viva.R;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 /**
- * Launcher: the active catalogs of the sync user's distribution profiles, with Sync and About in
- * the menu.
+ * Launcher: the active catalogs of the sync user's distribution profiles, with Sync, About and
+ * Tags (a filter of the list) in the menu.
  */
-public class CatalogsActivity extends SherlockActivity implements SyncProcessListener {
+public class CatalogsActivity extends SherlockActivity implements SyncProcessListener, OnClickTreeTagsListener {
 
 	private static final int MENU_SYNC = 1;
 	private static final int MENU_ABOUT = 2;
+	private static final int MENU_TAGS = 3;
 
 	private TextView txtSyncMessage;
 	private ListView lstCatalogs;
+	// i tag scelti nel popup dei tag: l'elenco mostra i cataloghi che li hanno tutti
+	private Vector<Integer> vSelectedTagIds = new Vector<Integer>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -83,6 +95,16 @@ public class CatalogsActivity extends SherlockActivity implements SyncProcessLis
 			for (CatalogsDistributionProfiles cdp : f.getDAOCatalogsDistributionProfiles().getCatalogsOfDistributionProfiles(vProfileIds))
 				vCatalogIds.add(cdp.getCatalog_id());
 			vCatalogs = f.getDAOCatalogs().getActiveCatalogs(vCatalogIds);
+			// solo i cataloghi con tutti i tag scelti (i tag del catalogo: id separati da virgole)
+			for (int i = vCatalogs.size() - 1; i >= 0; i--) {
+				CatTagGroup ctg = f.getDAOCatTagGroup().getTagGroupOfCatalog(vCatalogs.get(i).getId());
+				String tags = ("," + ((ctg != null) ? ctg.getTags() : "") + ",").replace(" ", "");
+				for (Integer tagId : vSelectedTagIds)
+					if (!tags.contains("," + tagId + ",")) {
+						vCatalogs.remove(i);
+						break;
+					}
+			}
 		} catch (Exception E) {
 			Log.printException(this, E);
 		}
@@ -118,6 +140,7 @@ public class CatalogsActivity extends SherlockActivity implements SyncProcessLis
 	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.add(0, MENU_SYNC, 0, R.string.menuSync);
 		menu.add(0, MENU_ABOUT, 1, R.string.menuAbout);
+		menu.add(0, MENU_TAGS, 2, R.string.menuTags).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		return true;
 	}
 
@@ -132,8 +155,64 @@ public class CatalogsActivity extends SherlockActivity implements SyncProcessLis
 			case MENU_ABOUT:
 				new AboutDialog(this).show();
 				return true;
+			case MENU_TAGS:
+				// sotto la voce nella action bar, sotto la action bar se la voce e' nel menu
+				View anchor = findViewById(item.getItemId());
+				TreeTagsPopup popup = new TreeTagsPopup(this);
+				popup.setTreeMenu(tagsMenu(this));
+				popup.show((anchor != null) ? anchor : findViewById(getResources().getIdentifier("action_bar", "id", "android")));
+				return true;
 		}
 		return super.onOptionsItemSelected(item);
+	}
+
+	// i gruppi di tag, ciascuno con i suoi tag da scegliere
+	private LinearLayout tagsMenu(final OnClickTreeTagsListener listener) {
+		LinearLayout menu = new LinearLayout(this);
+		menu.setOrientation(LinearLayout.VERTICAL);
+		float dp = getResources().getDisplayMetrics().density;
+		LinearLayout.LayoutParams lpTag = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		lpTag.leftMargin = (int)(24 * dp);
+		try {
+			ADAOFactory f = AppDb.getInstance().getDAOFactory();
+			for (Object o : f.getDAOTagGroup().getRecord()) {
+				TagGroup group = (TagGroup)o;
+				// il gruppo e' la radice dei suoi tag
+				final TagExt groupNode = new TagExt(group.getDescription(), group.getName(), group.getId(), group.getOrd(), 0, group.getCreated_at(), group.getUpdated_at());
+				TextView txtGroup = new TextView(this);
+				txtGroup.setText(group.getName());
+				txtGroup.setTextSize(18);
+				txtGroup.setPadding((int)(8 * dp), (int)(8 * dp), (int)(16 * dp), 0);
+				menu.addView(txtGroup);
+				for (Tag t : f.getDAOTag().getTagOfTagGroup(group.getId())) {
+					final TagExt tag = new TagExt(t);
+					tag.setSelected(vSelectedTagIds.contains(tag.getId()));
+					CheckBox chkTag = new CheckBox(this);
+					chkTag.setText(tag.getName());
+					chkTag.setChecked(tag.isSelected());
+					chkTag.setOnClickListener(new View.OnClickListener() {
+						public void onClick(View v) {
+							tag.setSelected(((CheckBox)v).isChecked());
+							listener.onItemClick(tag, new Vector<TagExt>(Arrays.asList(tag, groupNode)));
+						}
+					});
+					menu.addView(chkTag, lpTag);
+				}
+			}
+		} catch (Exception E) {
+			Log.printException(this, E);
+		}
+		return menu;
+	}
+
+	// ON CLICK TREE TAGS LISTENER: un tag scelto o tolto
+
+	@Override
+	public void onItemClick(TagExt clickedNode, Vector<TagExt> pathToRoot) {
+		vSelectedTagIds.remove(Integer.valueOf(clickedNode.getId()));
+		if (clickedNode.isSelected())
+			vSelectedTagIds.add(clickedNode.getId());
+		loadCatalogs();
 	}
 
 	// SYNC PROCESS LISTENER: arriva sul thread della sincronizzazione

@@ -12,6 +12,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.actionbarsherlock.app.SherlockActivity;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.belsaro.android.lib.log.Log;
 import com.belsaro.android.lib.util.NumberUtil;
 import com.belsaro.gcatalog.android.app.App;
@@ -44,6 +46,8 @@ public class ProductActivity extends SherlockActivity implements GWebViewClientL
 	public static final String EXTRA_PRODUCT_ID = "productId";
 	public static final String JS_INTERFACE_NAME = "Android";
 
+	private static final int MENU_WISHLIST = 1;
+
 	// da questa diagonale (pollici) il dettaglio e' un popup
 	private static final double LARGE_SCREEN_INCHES = 7;
 	private static final int POPUP_SCREEN_PADDING = 100;
@@ -70,18 +74,12 @@ public class ProductActivity extends SherlockActivity implements GWebViewClientL
 		webProduct.addJavascriptInterface(new GJsInterface(this), JS_INTERFACE_NAME);
 
 		try {
-			ADAOFactory f = AppDb.getInstance().getDAOFactory();
-			product = f.getDAOProducts().getRecord(getIntent().getIntExtra(EXTRA_PRODUCT_ID, 0));
-			// il profilo dell'utente che contiene il catalogo
-			int catalogId = getIntent().getIntExtra(CatalogActivity.EXTRA_CATALOG_ID, 0);
-			for (DistributionProfilesSyncusers dps : f.getDAODistributionProfilesSyncusers().getfDistributionProfilesOfUser(AppParams.getInstance().getServerUser()))
-				if (f.getDAOCatalogsDistributionProfiles().getRecord(catalogId, dps.getDistribution_profile_id()) != null)
-					profile = f.getDAODistributionProfiles().getRecord(dps.getDistribution_profile_id());
+			product = AppDb.getInstance().getDAOFactory().getDAOProducts().getRecord(getIntent().getIntExtra(EXTRA_PRODUCT_ID, 0));
+			profile = getProfile(getIntent().getIntExtra(CatalogActivity.EXTRA_CATALOG_ID, 0));
 
 			webProduct.loadDataWithBaseURL(null, HtmlProvider.getProductDescription(product, profile), "text/html", "UTF-8", null);
 
 			if (AppParams.getInstance().isProfileEnableWishlist(profile.getId())) {
-				showWishlistCount();
 				btnWishlist.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						WishlistDialog wd = new WishlistDialog(ProductActivity.this, product);
@@ -100,6 +98,41 @@ public class ProductActivity extends SherlockActivity implements GWebViewClientL
 		} catch (Exception E) {
 			Log.printException(this, E);
 		}
+	}
+
+	// il profilo dell'utente che contiene il catalogo
+	static DistributionProfiles getProfile(int catalogId) throws Exception {
+		ADAOFactory f = AppDb.getInstance().getDAOFactory();
+		DistributionProfiles profile = null;
+		for (DistributionProfilesSyncusers dps : f.getDAODistributionProfilesSyncusers().getfDistributionProfilesOfUser(AppParams.getInstance().getServerUser()))
+			if (f.getDAOCatalogsDistributionProfiles().getRecord(catalogId, dps.getDistribution_profile_id()) != null)
+				profile = f.getDAODistributionProfiles().getRecord(dps.getDistribution_profile_id());
+		return profile;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// anche tornando dalla wishlist, che puo' averla cambiata
+		if (btnWishlist.getVisibility() == View.VISIBLE && product != null)
+			showWishlistCount();
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		if (btnWishlist.getVisibility() == View.VISIBLE)
+			menu.add(0, MENU_WISHLIST, 0, R.string.menuWishlist);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() != MENU_WISHLIST)
+			return super.onOptionsItemSelected(item);
+		Intent intent = new Intent(this, WishlistActivity.class);
+		intent.putExtra(CatalogActivity.EXTRA_CATALOG_ID, getIntent().getIntExtra(CatalogActivity.EXTRA_CATALOG_ID, 0));
+		startActivity(intent);
+		return true;
 	}
 
 	private void showWishlistCount() {

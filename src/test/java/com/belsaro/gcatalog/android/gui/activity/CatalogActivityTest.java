@@ -1,8 +1,10 @@
 package com.belsaro.gcatalog.android.gui.activity;
 
 import static com.belsaro.gcatalog.android.gui.activity.CatalogsActivityTest.idle;
+import static com.belsaro.gcatalog.android.gui.activity.CatalogsActivityTest.popupMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,19 +13,25 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.belsaro.gcatalog.android.SyncHost;
 import com.belsaro.gcatalog.android.app.App;
+import com.belsaro.gcatalog.android.app.AppDb;
+import com.belsaro.gcatalog.android.app.AppGlobalConstant;
 import com.belsaro.gcatalog.android.app.AppParams;
 import com.belsaro.gcatalog.android.app.AppSyncProcess;
 import com.belsaro.gcatalog.android.app.AppWishlist;
+import com.belsaro.gcatalog.android.dao.ADAOFactory;
 import com.belsaro.gcatalog.android.gui.hotspot.Hotspot;
 import com.belsaro.gcatalog.android.gui.hotspot.HotspotAudio;
 import com.belsaro.gcatalog.android.gui.hotspot.HotspotImgTransiction;
@@ -36,12 +44,16 @@ import com.belsaro.gcatalog.android.webview.GJsInterface;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -144,6 +156,108 @@ public class CatalogActivityTest extends SyncHost {
 		idle();
 		assertEquals(8, AppWishlist.getInstance().getCount(1));
 		assertEquals("Wishlist (8)", btnWishlist.getText().toString());
+
+		assertTrue(shadowOf(activity).clickMenuItem(1));
+		Intent wishlist = shadowOf(activity).getNextStartedActivity();
+		assertEquals(WishlistActivity.class.getName(), wishlist.getComponent().getClassName());
+		assertEquals(1, wishlist.getIntExtra(CatalogActivity.EXTRA_CATALOG_ID, 0));
+	}
+
+	@Test
+	public void theWishlistMenuListsTheProductsToChangeOrRemoveAndSendsThemByEMail() throws Exception {
+		CatalogActivity catalog = openFirstCatalog().get();
+		ADAOFactory f = AppDb.getInstance().getDAOFactory();
+		AppWishlist.getInstance().addProduct(f.getDAOProducts().getRecord(1), 2);
+		AppWishlist.getInstance().addProduct(f.getDAOProducts().getRecord(2), 3);
+		assertTrue(shadowOf(catalog).clickMenuItem(3));
+		WishlistActivity activity = Robolectric.buildActivity(WishlistActivity.class, shadowOf(catalog).getNextStartedActivity()).setup().get();
+		idle();
+		ListView list = (ListView) activity.findViewById(R.id.lstWishlist);
+		TextView total = (TextView) activity.findViewById(R.id.txtTotal);
+		assertEquals(2, list.getCount());
+		assertEquals("Totale: 5 pezzi", total.getText().toString());
+		View row = list.getChildAt(0);
+		assertTrue(shadowOf((WebView) row.findViewById(R.id.webProduct)).getLastLoadDataWithBaseURL().data.contains(">Sedia Luna<"));
+		assertEquals("2", ((TextView) row.findViewById(R.id.txtQta)).getText().toString());
+
+		// a tap on the product changes its quantity
+		row.findViewById(R.id.vProduct).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		((TextView) dialog.findViewById(R.id.txtQtaWl)).setText("6");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("6", ((TextView) row.findViewById(R.id.txtQta)).getText().toString());
+		assertEquals("Totale: 9 pezzi", total.getText().toString());
+
+		activity.findViewById(R.id.btnSend).performClick();
+		Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertEquals("text/html", mail.getType());
+		assertEquals("ordini@casa-aurora.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+		assertEquals("Lista desideri dal catalogo", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertTrue(mail.getStringExtra(Intent.EXTRA_HTML_TEXT).contains("http://127.0.0.1/public/wishlistnew/"
+				+ URLEncoder.encode("{\"articoli\":[{\"code\":\"SL-01\",\"qta\":6},{\"code\":\"TS-02\",\"qta\":3}]}", "UTF-8")));
+
+		// removed one by one: the empty wishlist says so and sends nothing
+		list.getChildAt(1).findViewById(R.id.btnRemove).performClick();
+		idle();
+		assertEquals(1, list.getCount());
+		assertEquals("Totale: 6 pezzi", total.getText().toString());
+		list.getChildAt(0).findViewById(R.id.btnRemove).performClick();
+		idle();
+		assertEquals(0, AppWishlist.getInstance().getCount(1));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.txtEmpty).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.btnSend).getVisibility());
+	}
+
+	@Test
+	public void theCategoriesPopupListsACategorysProductsWhichTheSearchNarrowsAndATapOpens() throws Exception {
+		CatalogActivity catalog = openFirstCatalog().get();
+		assertTrue(shadowOf(catalog).clickMenuItem(1));
+		ViewGroup menu = popupMenu();
+		// the tree by depth, then the search field and the products
+		assertTrue(withText(menu, "Sedie").getPaddingLeft() > withText(menu, "Sedute").getPaddingLeft());
+		assertTrue(withText(menu, "Sedute").getPaddingLeft() > withText(menu, "Tutti").getPaddingLeft());
+		ViewGroup products = (ViewGroup) menu.getChildAt(menu.getChildCount() - 1);
+		EditText search = (EditText) menu.getChildAt(menu.getChildCount() - 2);
+
+		withText(menu, "Sedute").performClick();
+		assertEquals("Divano Mare", texts(products));
+		// by the profile's sort field, the name
+		search.setText("in");
+		assertEquals("Lampada Stella, Sedia Luna, Tavolo Sole", texts(products));
+		search.setText("");
+		assertEquals("Divano Mare, Lampada Stella, Sedia Luna, Tavolo Sole", texts(products));
+
+		withText(products, "Tavolo Sole").performClick();
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		Intent detail = shadowOf(catalog).getNextStartedActivity();
+		assertEquals(ProductActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(2, detail.getIntExtra(ProductActivity.EXTRA_PRODUCT_ID, 0));
+	}
+
+	@Test
+	public void theAttachmentsPopupOpensTheCatalogsFileWithItsTypeOrSaysItIsNotDownloaded() throws Exception {
+		CatalogActivity catalog = openFirstCatalog().get();
+		assertTrue(shadowOf(catalog).clickMenuItem(2));
+		withText(popupMenu(), "Listino prezzi 2024").performClick();
+		Intent view = shadowOf(catalog).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("file://" + AppGlobalConstant.LOCAL_RESOURCE_ROOT_FOLDER + "/attachments/206_listino.pdf", view.getDataString());
+		assertEquals("application/pdf", view.getType());
+
+		new File(view.getData().getPath()).delete();
+		assertTrue(shadowOf(catalog).clickMenuItem(2));
+		withText(popupMenu(), "Listino prezzi 2024").performClick();
+		assertNull(shadowOf(catalog).getNextStartedActivity());
+		assertEquals(catalog.getString(R.string.msgAttachmentNotDownloaded), ShadowToast.getTextOfLatestToast());
+	}
+
+	static String texts(ViewGroup list) {
+		Vector<CharSequence> texts = new Vector<CharSequence>();
+		for (int i = 0; i < list.getChildCount(); i++)
+			texts.add(((TextView) list.getChildAt(i)).getText());
+		return TextUtils.join(", ", texts);
 	}
 
 	@Test

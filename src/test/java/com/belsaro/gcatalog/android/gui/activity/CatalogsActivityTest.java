@@ -9,8 +9,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.belsaro.gcatalog.android.SyncHost;
@@ -21,6 +24,7 @@ import com.belsaro.gcatalog.android.viva.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -84,6 +88,37 @@ public class CatalogsActivityTest extends SyncHost {
 			}
 		});
 		assertEquals(0, list.getCount());
+	}
+
+	@Test
+	public void theTagsPopupKeepsInTheListTheCatalogsWithEverySelectedTag() throws Exception {
+		startAndSync();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getCount() > 0;
+			}
+		});
+		// Soggiorno has the tags 1,2,3,4, Cucina 11,3
+		assertTrue(shadowOf(activity).clickMenuItem(3));
+		withText(popupMenu(), "Bianco").performClick();
+		assertEquals(2, list.getCount());
+		withText(popupMenu(), "Legno").performClick();
+		assertEquals(1, list.getCount());
+		assertEquals("Soggiorno", ((Catalogs) list.getItemAtPosition(0)).getName());
+
+		// opened again the popup shows the choice, which can be undone
+		assertTrue(shadowOf(activity).clickMenuItem(3));
+		CheckBox legno = (CheckBox) withText(popupMenu(), "Legno");
+		assertTrue(legno.isChecked());
+		legno.performClick();
+		assertEquals(2, list.getCount());
+	}
+
+	// the tree menu of the popup shown last
+	static ViewGroup popupMenu() {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		return (ViewGroup) ((ViewGroup) popup.getContentView().findViewById(R.id.mainMenuContentLayout)).getChildAt(0);
 	}
 
 	// frames come every 15 ms of the looper's clock
