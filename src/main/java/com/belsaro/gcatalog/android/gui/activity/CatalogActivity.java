@@ -3,6 +3,7 @@ package com.belsaro.gcatalog.android.gui.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
@@ -54,6 +55,7 @@ import com.belsaro.gcatalog.android.util.ResourcesDownloader;
 import com.belsaro.gcatalog.android.viva.R;
 
 import java.util.Hashtable;
+import java.io.File;
 import java.util.Vector;
 
 /**
@@ -397,7 +399,8 @@ public class CatalogActivity extends SherlockActivity {
 			return;
 		}
 		try {
-			startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, attach.getFile_content_type()));
+			uri = FileProvider.getUriForFile(this, AppGlobalConstant.APP_PACKAGE_NAME + ".files", new File(uri.getPath()));
+			startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, attach.getFile_content_type()).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
 		} catch (Exception E) {
 			Log.printException(this, E);
 		}

@@ -42,6 +42,7 @@ import com.belsaro.gcatalog.android.util.ResourcesDownloader;
 import com.belsaro.gcatalog.android.viva.R;
 import com.belsaro.gcatalog.android.webview.GJsInterface;
 
+import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -243,10 +244,12 @@ public class CatalogActivityTest extends SyncHost {
 		withText(popupMenu(), "Listino prezzi 2024").performClick();
 		Intent view = shadowOf(catalog).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals("file://" + AppGlobalConstant.LOCAL_RESOURCE_ROOT_FOLDER + "/attachments/206_listino.pdf", view.getDataString());
+		assertEquals("content://com.belsaro.gcatalog.android.viva.files/resources/attachments/206_listino.pdf", view.getDataString());
 		assertEquals("application/pdf", view.getType());
+		assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		assertEquals("%PDF", new String(IOUtils.toByteArray(catalog.getContentResolver().openInputStream(view.getData())), "ISO-8859-1").substring(0, 4));
 
-		new File(view.getData().getPath()).delete();
+		new File(AppGlobalConstant.LOCAL_RESOURCE_ROOT_FOLDER + "/attachments/206_listino.pdf").delete();
 		assertTrue(shadowOf(catalog).clickMenuItem(2));
 		withText(popupMenu(), "Listino prezzi 2024").performClick();
 		assertNull(shadowOf(catalog).getNextStartedActivity());
