@@ -13,6 +13,7 @@ import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.util.Vector;
 
@@ -32,11 +33,12 @@ public class ResourcesDownloader {
 
 	/**
 	 * Uri of the local copy of a resource (e.g. "catalogs/3/cover_default.jpg"), null when it has
-	 * not been downloaded.
+	 * not been downloaded. Its encoded path is the file's path as is (spaces and accents too), as
+	 * the callers read it with getEncodedPath.
 	 */
 	public Uri getLocalMedia(String name) {
 		File f = new File(AppGlobalConstant.LOCAL_RESOURCE_ROOT_FOLDER + "/" + name);
-		return f.isFile() ? Uri.fromFile(f) : null;
+		return f.isFile() ? new Uri.Builder().scheme("file").encodedPath(f.getAbsolutePath()).build() : null;
 	}
 
 	/**
@@ -53,7 +55,8 @@ public class ResourcesDownloader {
 				// gia' presente con la stessa dimensione
 				if (f.isFile() && String.valueOf(f.length()).equals(res.getSize()))
 					continue;
-				if (download(resourcesBaseUrl + "/" + res.getUrl(), f))
+				// the path in the URL encoded (spaces, accents), the local file named as is
+				if (download(resourcesBaseUrl + "/" + new URI(null, null, res.getUrl(), null).toASCIIString(), f))
 					downloaded++;
 			}
 		}

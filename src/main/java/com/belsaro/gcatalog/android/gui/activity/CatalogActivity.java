@@ -89,7 +89,7 @@ public class CatalogActivity extends SherlockActivity {
 		catalogId = getIntent().getIntExtra(EXTRA_CATALOG_ID, 0);
 		try {
 			vPages = AppDb.getInstance().getDAOFactory().getDAOPages().getPagesOfCatalog(catalogId);
-			vAttachs = AppDb.getInstance().getDAOFactory().getDAOAttachments().getHotspotAttachmentsOfCatalog(catalogId);
+			vAttachs = AppDb.getInstance().getDAOFactory().getDAOAttachments().getHotspotAttachmentsOfCatalog(catalogId, Attachments.ATTACHABLE_TYPE_HOTSPOT);
 			contextId = AppDb.getInstance().getDAOFactory().getDAOCatalogs().getRecord(catalogId).getContext_id();
 			profile = ProductActivity.getProfile(catalogId);
 		} catch (Exception E) {
@@ -110,12 +110,25 @@ public class CatalogActivity extends SherlockActivity {
 			}
 		});
 		pager.setCurrentItem(App.getInstance().getLastPageIndexInFlip());
-		// la prima pagina c'e' dopo il primo layout del pager
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// i media della pagina corrente partono, anche tornando al catalogo; la prima pagina c'e'
+		// dopo il primo layout del pager
 		pager.post(new Runnable() {
 			public void run() {
 				showPage(pager.getCurrentItem());
 			}
 		});
+	}
+
+	@Override
+	protected void onPause() {
+		// dettaglio, wishlist, home: i media della pagina si fermano
+		stopMedia();
+		super.onPause();
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.Menu;
@@ -21,6 +22,7 @@ import com.belsaro.android.lib.gui.helper.OneAsyncTask;
 import com.belsaro.android.lib.log.Log;
 import com.belsaro.android.lib.util.DecodeUtils;
 import com.belsaro.gcatalog.android.app.App;
+import com.belsaro.gcatalog.android.app.AppCatalog;
 import com.belsaro.gcatalog.android.app.AppDb;
 import com.belsaro.gcatalog.android.app.AppGlobalConstant;
 import com.belsaro.gcatalog.android.app.AppParams;
@@ -33,6 +35,7 @@ import com.belsaro.gcatalog.android.gui.util.FrmUtil;
 import com.belsaro.gcatalog.android.model.CatTagGroup;
 import com.belsaro.gcatalog.android.model.Catalogs;
 import com.belsaro.gcatalog.android.model.CatalogsDistributionProfiles;
+import com.belsaro.gcatalog.android.model.DistributionProfiles;
 import com.belsaro.gcatalog.android.model.DistributionProfilesSyncusers;
 import com.belsaro.gcatalog.android.model.Tag;
 import com.belsaro.gcatalog.android.model.TagExt;
@@ -95,6 +98,10 @@ public class CatalogsActivity extends SherlockActivity implements SyncProcessLis
 			for (CatalogsDistributionProfiles cdp : f.getDAOCatalogsDistributionProfiles().getCatalogsOfDistributionProfiles(vProfileIds))
 				vCatalogIds.add(cdp.getCatalog_id());
 			vCatalogs = f.getDAOCatalogs().getActiveCatalogs(vCatalogIds);
+			// un profilo che include tutti i cataloghi li mostra tutti
+			for (DistributionProfiles dp : f.getDAODistributionProfiles().getRecords(vProfileIds))
+				if (dp.getInclude_all_catalogs() == 1)
+					vCatalogs = f.getDAOCatalogs().getActiveCatalogs();
 			// solo i cataloghi con tutti i tag scelti (i tag del catalogo: id separati da virgole)
 			for (int i = vCatalogs.size() - 1; i >= 0; i--) {
 				CatTagGroup ctg = f.getDAOCatTagGroup().getTagGroupOfCatalog(vCatalogs.get(i).getId());
@@ -125,6 +132,11 @@ public class CatalogsActivity extends SherlockActivity implements SyncProcessLis
 	}
 
 	private void openCatalog(Catalogs cat) {
+		// senza i suoi file il catalogo si apre vuoto: prima la sincronizzazione
+		if (!AppCatalog.isLocalResourcesFound(cat)) {
+			Toast.makeText(this, R.string.msgCatalogNotDownloaded, Toast.LENGTH_LONG).show();
+			return;
+		}
 		// l'azienda del contesto del catalogo da' titolo e logo alle schermate
 		try {
 			AppParams.getInstance().setLastCompanyId(AppDb.getInstance().getDAOFactory().getDAOContexts().getRecord(cat.getContext_id()).getCompany_id());

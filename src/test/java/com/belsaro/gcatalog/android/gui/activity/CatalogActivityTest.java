@@ -60,6 +60,8 @@ import java.util.Vector;
 
 public class CatalogActivityTest extends SyncHost {
 
+	private static final String D = "2024-03-01 09:00:00";
+
 	// after a sync and the download, the launcher opens its first catalog (Soggiorno, 3 pages)
 	private ActivityController<CatalogActivity> openFirstCatalog() throws Exception {
 		assertTrue(await(AppSyncProcess.getInstance().startSync(App.getInstance()), new Run()));
@@ -73,6 +75,8 @@ public class CatalogActivityTest extends SyncHost {
 
 	@Test
 	public void theViewerPlacesEachKindOfHotspotOnItsPagesAndAJumpChangesThePage() throws Exception {
+		// a file of the catalog 101, the id of the product hotspot
+		server.putRow("attachments", "207", "101", "Catalog", "file", "Scheda", "", "scheda.pdf", "application/pdf", "594", D, "1", "1", "", "", "", "", "", D, D);
 		ActivityController<CatalogActivity> controller = openFirstCatalog();
 		CatalogActivity activity = controller.get();
 		// the company of the catalog's context gives the title
@@ -87,6 +91,8 @@ public class CatalogActivityTest extends SyncHost {
 		assertSame(page, product.getParent());
 		assertEquals(44, product.getLeft());
 		assertEquals(63, product.getTop());
+		// its own image only, not the catalog's file
+		assertEquals(1, ((Hotspot) ((Vector<?>) page.getTag()).get(0)).getAttachments().size());
 
 		// page 2: the audio, and the video in the page's container, started while the page shows
 		pager.setCurrentItem(1);
@@ -97,6 +103,12 @@ public class CatalogActivityTest extends SyncHost {
 		assertEquals(107, video.getLeft());
 		assertEquals(210, video.getTop());
 		ShadowVideoView videoView = shadowOf((android.widget.VideoView) page.findViewById(R.id.videoView));
+		assertEquals(ShadowVideoView.START, videoView.getCurrentVideoState());
+		// the viewer leaves the screen (detail, wishlist, home): its media stop, and start back
+		controller.pause();
+		assertEquals(ShadowVideoView.PAUSE, videoView.getCurrentVideoState());
+		controller.resume();
+		idle();
 		assertEquals(ShadowVideoView.START, videoView.getCurrentVideoState());
 
 		// page 3, also when the viewer is recreated: the image transition and the jump to page 1
@@ -244,12 +256,12 @@ public class CatalogActivityTest extends SyncHost {
 		withText(popupMenu(), "Listino prezzi 2024").performClick();
 		Intent view = shadowOf(catalog).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals("content://com.belsaro.gcatalog.android.viva.files/resources/attachments/206_listino.pdf", view.getDataString());
+		assertEquals("content://com.belsaro.gcatalog.android.viva.files/resources/attachments/206_listino%20prezzi.pdf", view.getDataString());
 		assertEquals("application/pdf", view.getType());
 		assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		assertEquals("%PDF", new String(IOUtils.toByteArray(catalog.getContentResolver().openInputStream(view.getData())), "ISO-8859-1").substring(0, 4));
 
-		new File(AppGlobalConstant.LOCAL_RESOURCE_ROOT_FOLDER + "/attachments/206_listino.pdf").delete();
+		new File(AppGlobalConstant.LOCAL_RESOURCE_ROOT_FOLDER + "/attachments/206_listino prezzi.pdf").delete();
 		assertTrue(shadowOf(catalog).clickMenuItem(2));
 		withText(popupMenu(), "Listino prezzi 2024").performClick();
 		assertNull(shadowOf(catalog).getNextStartedActivity());

@@ -2,6 +2,7 @@ package com.belsaro.gcatalog.android.gui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -38,7 +40,9 @@ public class CatalogsActivityTest extends SyncHost {
 	private ListView list;
 	private TextView message;
 
-	private void startAndSync() {
+	private void startAndSync() throws Exception {
+		// the download after a previous test's sync releases OneAsyncTask 500 ms after its end
+		Thread.sleep(600);
 		activity = Robolectric.buildActivity(CatalogsActivity.class).setup().get();
 		list = (ListView) activity.findViewById(R.id.lstCatalogs);
 		message = (TextView) activity.findViewById(R.id.txtSyncMessage);
@@ -76,6 +80,30 @@ public class CatalogsActivityTest extends SyncHost {
 		Intent view = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://127.0.0.1/files/app/viva-1.1.apk", view.getDataString());
+	}
+
+	@Test
+	public void aProfileWithAllCatalogsListsEveryActiveOneAndACatalogWithoutFilesDoesNotOpen() throws Exception {
+		// the user also in profile 2, which includes every catalog: also Estero, of no profile
+		server.putRow("catalogs", "3", "Archivio", "", "0", "1", "0", "0", "", "", "0", D, D, D, D);
+		server.putRow("catalogs", "4", "Estero", "", "1", "1", "0", "0", "", "", "0", D, D, D, D);
+		server.putRow("distribution_profiles", "2", "1", "Tutti", "", "", "0", "1", "1", "", "", "", D, D);
+		server.putRow("distribution_profiles_sync_users", USER, "2");
+
+		startAndSync();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getCount() > 0;
+			}
+		});
+		assertEquals(3, list.getCount());
+		Catalogs estero = (Catalogs) list.getItemAtPosition(0);
+		assertEquals("Estero", estero.getName());
+
+		// Estero has no files on the server: a message, and no empty viewer
+		list.performItemClick(null, 0, 0);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertEquals(activity.getString(R.string.msgCatalogNotDownloaded), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -95,11 +95,12 @@ public class HotspotsTest extends AppHost {
 
 	@Test
 	public void anImageTransitionFadesThePageOverlaysInTurn() throws Exception {
-		File f = new File(AppGlobalConstant.LOCAL_RESOURCE_ROOT_FOLDER + "/attachments/4_night_default_processed.png");
+		// a downloaded file whose name has a space and an accent
+		File f = new File(AppGlobalConstant.LOCAL_RESOURCE_ROOT_FOLDER + "/attachments/4_notte perché_default_processed.png");
 		f.getParentFile().mkdirs();
 		ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", f);
 		Vector<Attachments> attachs = new Vector<Attachments>();
-		attachs.add(attachment("imagepagetransition", 4, "night.png"));
+		attachs.add(attachment("imagepagetransition", 4, "notte perché.png"));
 		ImageView page1 = new ImageView(activity);
 		ImageView page2 = new ImageView(activity);
 		page1.setVisibility(View.GONE);
