@@ -11,8 +11,9 @@ import android.content.Intent;
 
 public abstract class GCMBaseIntentService extends IntentService {
 
-	static final String INTENT_REGISTRATION = "com.google.android.c2dm.intent.REGISTRATION";
-	static final String EXTRA_REGISTRATION_ID = "registration_id";
+	// the stand-in's own names
+	static final String ACTION_REGISTERED = "standin.gcm.REGISTERED";
+	static final String EXTRA_PUSH_ID = "pushId";
 
 	protected GCMBaseIntentService(String... senderIds) {
 		super("GCMIntentService");
@@ -20,8 +21,8 @@ public abstract class GCMBaseIntentService extends IntentService {
 
 	@Override
 	protected final void onHandleIntent(Intent intent) {
-		String regId = intent.getStringExtra(EXTRA_REGISTRATION_ID);
-		if (INTENT_REGISTRATION.equals(intent.getAction()) && regId != null) {
+		String regId = intent.getStringExtra(EXTRA_PUSH_ID);
+		if (ACTION_REGISTERED.equals(intent.getAction()) && regId != null) {
 			Context context = getApplicationContext();
 			GCMRegistrar.setRegistrationId(context, regId);
 			onRegistered(context, regId);

@@ -30,9 +30,9 @@ public final class GCMRegistrar {
 	}
 
 	public static void register(Context context, String... senderIds) {
-		Intent intent = new Intent(GCMBaseIntentService.INTENT_REGISTRATION);
+		Intent intent = new Intent(GCMBaseIntentService.ACTION_REGISTERED);
 		intent.setClassName(context.getPackageName(), context.getPackageName() + ".GCMIntentService");
-		intent.putExtra(GCMBaseIntentService.EXTRA_REGISTRATION_ID, "APA91-" + UUID.randomUUID());
+		intent.putExtra(GCMBaseIntentService.EXTRA_PUSH_ID, "push-" + UUID.randomUUID());
 		context.startService(intent);
 	}
 

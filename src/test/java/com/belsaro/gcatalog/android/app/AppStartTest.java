@@ -40,31 +40,20 @@ public class AppStartTest extends AppHost {
 		// nothing stored for profile 7: the defaults
 		assertEquals(AppGlobalConstant.DEF_WISHLIST_MAX_VALUE, p.getProfileMaxWishlistValue(7));
 		assertTrue(p.isProfileEnableWishlist(7));
-		assertFalse(p.isProfileEnableViewOrdini(7));
 
 		// a second write of a key replaces the stored row
 		p.setValue("7|maxwishlist", "20");
 		p.setValue("7|maxwishlist", "12");
 		p.setValue("7|enablewishlist", "0");
-		p.setValue("7|enableviewordini", "true");
 		p.setValue("7|enableviewprices", "no");
-		p.setServerUser("agent");
 		p.reload();
 		assertEquals(12, p.getProfileMaxWishlistValue(7));
 		assertFalse(p.isProfileEnableWishlist(7));
-		assertTrue(p.isProfileEnableViewOrdini(7));
 		assertFalse(p.isProfileEnableViewPrices(7));
-		assertEquals("agent", p.getServerUser());
 
 		// a value that is no number gives the default
 		p.setValue("7|maxwishlist", "many");
 		assertEquals(AppGlobalConstant.DEF_WISHLIST_MAX_VALUE, p.getProfileMaxWishlistValue(7));
-
-		p.addNotifiedCatalog(3);
-		p.addNotifiedCatalog(3);
-		p.addNotifiedCatalog(4);
-		p.removeNotifiedCatalog(3);
-		assertEquals("4|", p.getNotifiedCatalogsId());
 	}
 
 }

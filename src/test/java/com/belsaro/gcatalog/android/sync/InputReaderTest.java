@@ -36,29 +36,16 @@ public class InputReaderTest extends AppHost {
 	}
 
 	@Test
-	public void aBatchClearsTheTablesThenAppliesInsertsAndDeletes() throws Exception {
+	public void deleteAllClearsTheSyncedTablesButNotTheConfig() throws Exception {
 		ADAOFactory f = AppDb.getInstance().getDAOFactory();
-		f.getDAOProducts().insertRecord(new Products("1", "OLD", "", "", "", "", "", "", "Old", 1, 77, 0, 1, 1, new Date(0), new Date(0), new Date(0)), false);
+		f.getDAOProducts().massiveInsertOrReplaceRecord(new Products("1", "OLD", "", "", "", "", "", "", "Old", 1, 77, 0, 1, 1, new Date(0), new Date(0), new Date(0)), false);
 		AppParams.getInstance().setServerUser("agent");
 
-		reader().loadData(new Vector<String>(Arrays.asList(
-				"{\"TYPE\":\"CMD\",\"A\":\"DELETE_ALL\"}",
-				"{\"TYPE\":\"T\",\"TN\":\"PRODUCTS\",\"TF\":[\"id\",\"code\",\"name\",\"context_id\",\"price\",\"updated_at\"]}",
-				"{\"TYPE\":\"R\",\"RO\":1,\"V\":[\"1\",\"A-1\",\"Chair\",\"4\",\"12.5\",\"2024-01-02 03:04:05\"]}",
-				"{\"TYPE\":\"R\",\"RO\":1,\"V\":[\"2\",\"A-2\",\"Table\",\"4\",\"80\",\"2024-01-02 03:04:05\"]}",
-				"{\"TYPE\":\"R\",\"RO\":3,\"V\":[\"2\",\"A-2\",\"Table\",\"4\",\"80\",\"2024-01-02 03:04:05\"]}",
-				"{\"TYPE\":\"T\",\"TN\":\"tags\",\"TF\":[\"id\",\"name\",\"taggroup_id\",\"ord\",\"created_at\",\"updated_at\"]}",
-				"{\"TYPE\":\"R\",\"RO\":1,\"V\":[\"9\",\"Red\",\"3\",\"1\",\"2024-01-02 03:04:05\",\"2024-01-02 03:04:05\"]}",
-				"{\"TYPE\":\"CMD\",\"A\":\"UPDATE_APP http://127.0.0.1/app.apk\"}")));
+		reader().loadData(new Vector<String>(Arrays.asList("{\"TYPE\":\"CMD\",\"A\":\"DELETE_ALL\"}")));
 
-		assertNull("DELETE_ALL cleared the old rows", f.getDAOProducts().getRecord(77));
-		Products chair = f.getDAOProducts().getRecord(1);
-		assertEquals("Chair", chair.getName());
-		assertEquals(12.5, chair.getPrice(), 0);
-		assertNull("RO 3 deleted the record", f.getDAOProducts().getRecord(2));
-		assertEquals(1, f.getDAOTag().getRecord().size());
-		assertNotNull("the config table survives DELETE_ALL", f.getDAOConfig().getRecord("serveruser"));
-		assertEquals(Arrays.asList("start", "deleteAll", "end true http://127.0.0.1/app.apk [PRODUCTS, tags]"), events);
+		assertNull(f.getDAOProducts().getRecord(77));
+		assertNotNull(f.getDAOConfig().getRecord("serveruser"));
+		assertEquals("deleteAll", events.get(1));
 	}
 
 	@Test

@@ -193,9 +193,10 @@ public class CatalogActivityTest extends SyncHost {
 		assertTrue(shadowOf((WebView) row.findViewById(R.id.webProduct)).getLastLoadDataWithBaseURL().data.contains(">Sedia Luna<"));
 		assertEquals("2", ((TextView) row.findViewById(R.id.txtQta)).getText().toString());
 
-		// a tap on the product changes its quantity
+		// a tap on the product changes its quantity, the one in the wishlist shown first
 		row.findViewById(R.id.vProduct).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("2", ((TextView) dialog.findViewById(R.id.txtQtaWl)).getText().toString());
 		((TextView) dialog.findViewById(R.id.txtQtaWl)).setText("6");
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();

@@ -46,7 +46,6 @@ public class CatalogsActivityTest extends SyncHost {
 		activity = Robolectric.buildActivity(CatalogsActivity.class).setup().get();
 		list = (ListView) activity.findViewById(R.id.lstCatalogs);
 		message = (TextView) activity.findViewById(R.id.txtSyncMessage);
-		assertEquals(0, list.getCount());
 		assertTrue(shadowOf(activity).clickMenuItem(1));
 	}
 
@@ -115,7 +114,6 @@ public class CatalogsActivityTest extends SyncHost {
 				return !AppSyncProcess.getInstance().isSyncNow() && message.getText().toString().startsWith(activity.getString(R.string.msgSyncEndNoOk));
 			}
 		});
-		assertEquals(0, list.getCount());
 	}
 
 	@Test

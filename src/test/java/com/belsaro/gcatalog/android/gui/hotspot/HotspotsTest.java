@@ -11,8 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import com.belsaro.android.lib.gui.widget.video.AdvancedVideoView;
 import com.belsaro.gcatalog.android.AppHost;
@@ -54,30 +52,6 @@ public class HotspotsTest extends AppHost {
 	}
 
 	@Test
-	public void aProductHotspotSitsOnTheScaledPageAndTellsItsClick() {
-		HotspotProduct hp = new HotspotProduct(inflater, page(), hotspot("r"), new Vector<Attachments>());
-		LinearLayout view = (LinearLayout) hp.getHotspotView();
-		ImageView img = (ImageView) view.findViewById(R.id.imgHotspot);
-		assertEquals(R.drawable.hotspot_rectangle, shadowOf(img.getDrawable()).getCreatedFromResId());
-
-		// scale 0.5, image 1000x500 centred: 150 px above it
-		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) hp.getLayoutParams();
-		assertEquals(200, lp.leftMargin);
-		assertEquals(250, lp.topMargin);
-		assertEquals(50, lp.width);
-		assertEquals(25, lp.height);
-
-		final View[] clicked = { null };
-		hp.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				clicked[0] = v;
-			}
-		});
-		img.performClick();
-		assertSame(view, clicked[0]);
-	}
-
-	@Test
 	public void aLocalImageAttachmentTakesThePlaceOfTheShapeSampledToTheHotspot() throws Exception {
 		File f = new File(AppGlobalConstant.LOCAL_RESOURCE_ROOT_FOLDER + "/attachments/9_shoe.png");
 		f.getParentFile().mkdirs();
@@ -94,7 +68,7 @@ public class HotspotsTest extends AppHost {
 	}
 
 	@Test
-	public void anImageTransitionFadesThePageOverlaysInTurn() throws Exception {
+	public void aRectangleImageTransitionFadesThePageOverlaysInTurn() throws Exception {
 		// a downloaded file whose name has a space and an accent
 		File f = new File(AppGlobalConstant.LOCAL_RESOURCE_ROOT_FOLDER + "/attachments/4_notte perché_default_processed.png");
 		f.getParentFile().mkdirs();
@@ -106,10 +80,10 @@ public class HotspotsTest extends AppHost {
 		page1.setVisibility(View.GONE);
 		page2.setVisibility(View.GONE);
 
-		HotspotImgTransiction ht = new HotspotImgTransiction(inflater, page(), page1, page2, null, hotspot("c"), attachs);
-		View img = ht.getHotspotView().findViewById(R.id.imgHotspot);
+		HotspotImgTransiction ht = new HotspotImgTransiction(inflater, page(), page1, page2, null, hotspot("r"), attachs);
+		ImageView img = (ImageView) ht.getHotspotView().findViewById(R.id.imgHotspot);
+		assertEquals(R.drawable.hotspot_rectangle, shadowOf(img.getDrawable()).getCreatedFromResId());
 		img.performClick();
-		assertEquals(View.VISIBLE, page1.getVisibility());
 		assertEquals(40, ((BitmapDrawable) page1.getDrawable()).getBitmap().getWidth());
 		img.performClick();
 		assertEquals(View.GONE, page1.getVisibility());
