@@ -12,6 +12,7 @@ import org.junit.Before;
 
 import java.io.File;
 import java.util.Vector;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -42,12 +43,15 @@ public abstract class SyncHost extends AppHost {
 	}
 
 	/**
-	 * Waits for the end of the run just started (sync or login) and of its thread, which still
-	 * works after the end callbacks; the run's outcome.
+	 * Starts a run (sync or login) and waits for its end and for its thread, which still works
+	 * after the end callbacks; the run's outcome. The stand-in answers nothing while its lock is
+	 * held, so the listener is on before the run can end.
 	 */
-	protected static boolean await(boolean started, Run run) throws Exception {
-		assertTrue(started);
-		AppSyncProcess.getInstance().addSyncProcessListener(run);
+	protected boolean await(Callable<Boolean> start, Run run) throws Exception {
+		synchronized (server) {
+			assertTrue(start.call());
+			AppSyncProcess.getInstance().addSyncProcessListener(run);
+		}
 		assertTrue(run.end.await(30, TimeUnit.SECONDS));
 		run.thread.join(5000);
 		return run.ok;

@@ -23,7 +23,7 @@ public class AppSyncProcessTest extends SyncHost {
 
 	@Test
 	public void aFirstSyncLoadsTheCatalogInTabgenStepsAndTheNextOneOnlyTheChanges() throws Exception {
-		assertTrue(await(aps.startSync(app), new Run()));
+		assertTrue(await(() -> aps.startSync(app), new Run()));
 		ADAOFactory f = AppDb.getInstance().getDAOFactory();
 		assertEquals("catalogs 2, pages 6, hotspots 7, products 4, resources 30, tags 5", counts("catalogs", "pages", "hotspots", "products", "resources", "tags"));
 		assertTrue(Collections.frequency(server.getRequests(), "CMD_TABGEN") > 1);
@@ -34,7 +34,7 @@ public class AppSyncProcessTest extends SyncHost {
 		server.putRow("tags", "3", "2", "Bianco opaco", "", "1", "2024-03-01 09:00:00", "2024-03-02 09:00:00");
 		server.removeRow("tags", "4");
 		f.getDAOProducts().deleteRecord(f.getDAOProducts().getRecord(3));
-		assertTrue(await(aps.startSync(app), new Run()));
+		assertTrue(await(() -> aps.startSync(app), new Run()));
 		assertEquals("Bianco opaco", f.getDAOTag().getRecord(3).getName());
 		assertNull(f.getDAOTag().getRecord(4));
 		assertEquals("products 3, tags 4", counts("products", "tags"));
@@ -42,13 +42,13 @@ public class AppSyncProcessTest extends SyncHost {
 
 	@Test
 	public void aRefusedLoginEndsTheSyncWithItsMessageAndTheTablesAsTheyWere() throws Exception {
-		assertTrue(await(aps.startSync(app), new Run()));
+		assertTrue(await(() -> aps.startSync(app), new Run()));
 		String before = counts("attachments", "catalogs", "categories", "products", "tags");
 		String loginError = app.getString(R.string.msgSyncLoginError);
 
 		AppParams.getInstance().setServerPassword("wrong");
 		Run refused = new Run();
-		assertFalse(await(aps.startSync(app), refused));
+		assertFalse(await(() -> aps.startSync(app), refused));
 		assertTrue(refused.messages.lastElement().endsWith(loginError));
 		assertEquals(before, counts("attachments", "catalogs", "categories", "products", "tags"));
 
@@ -63,16 +63,16 @@ public class AppSyncProcessTest extends SyncHost {
 					server.setPassword(USER, "changed");
 			}
 		};
-		assertFalse(await(aps.startSync(app), cut));
+		assertFalse(await(() -> aps.startSync(app), cut));
 		assertTrue(cut.messages.lastElement().endsWith(loginError));
 		assertEquals(before, counts("attachments", "catalogs", "categories", "products", "tags"));
 	}
 
 	@Test
 	public void aLoginEndsOkForTheUserAndRefusedForAWrongPassword() throws Exception {
-		assertTrue(await(aps.startLogin(app), new Run()));
+		assertTrue(await(() -> aps.startLogin(app), new Run()));
 		AppParams.getInstance().setServerPassword("wrong");
-		assertFalse(await(aps.startLogin(app), new Run()));
+		assertFalse(await(() -> aps.startLogin(app), new Run()));
 	}
 
 	@Test

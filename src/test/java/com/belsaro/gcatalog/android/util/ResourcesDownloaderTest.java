@@ -23,7 +23,7 @@ public class ResourcesDownloaderTest extends SyncHost {
 	@Test
 	public void theListedFilesComeOnceAndAgainWhenMissingOrOfAnotherSize() throws Exception {
 		FileUtils.cleanDirectory(new File(AppGlobalConstant.LOCAL_RESOURCE_ROOT_FOLDER));
-		assertTrue(await(AppSyncProcess.getInstance().startSync(App.getInstance()), new Run()));
+		assertTrue(await(() -> AppSyncProcess.getInstance().startSync(App.getInstance()), new Run()));
 		ResourcesDownloader rd = new ResourcesDownloader(App.getInstance(), AppParams.getInstance().getServerResourcesUrl());
 
 		assertEquals(30, rd.downloadResources());

@@ -133,7 +133,7 @@ public class CatalogActivity extends SherlockActivity {
 
 	@Override
 	protected void onDestroy() {
-		stopMedia();
+		// i media sono gia' fermi da onPause
 		pageAudioPlayer.release();
 		super.onDestroy();
 	}

@@ -64,7 +64,7 @@ public class CatalogActivityTest extends SyncHost {
 
 	// after a sync and the download, the launcher opens its first catalog (Soggiorno, 3 pages)
 	private ActivityController<CatalogActivity> openFirstCatalog() throws Exception {
-		assertTrue(await(AppSyncProcess.getInstance().startSync(App.getInstance()), new Run()));
+		assertTrue(await(() -> AppSyncProcess.getInstance().startSync(App.getInstance()), new Run()));
 		new ResourcesDownloader(App.getInstance(), AppParams.getInstance().getServerResourcesUrl()).downloadResources();
 		CatalogsActivity list = Robolectric.buildActivity(CatalogsActivity.class).setup().get();
 		((android.widget.ListView) list.findViewById(R.id.lstCatalogs)).performItemClick(null, 0, 0);

@@ -46,7 +46,10 @@ public class CatalogsActivityTest extends SyncHost {
 		activity = Robolectric.buildActivity(CatalogsActivity.class).setup().get();
 		list = (ListView) activity.findViewById(R.id.lstCatalogs);
 		message = (TextView) activity.findViewById(R.id.txtSyncMessage);
-		assertTrue(shadowOf(activity).clickMenuItem(1));
+		// the stand-in answers once the launcher listens
+		synchronized (server) {
+			assertTrue(shadowOf(activity).clickMenuItem(1));
+		}
 	}
 
 	@Test
@@ -96,8 +99,7 @@ public class CatalogsActivityTest extends SyncHost {
 			}
 		});
 		assertEquals(3, list.getCount());
-		Catalogs estero = (Catalogs) list.getItemAtPosition(0);
-		assertEquals("Estero", estero.getName());
+		assertEquals("Estero", ((Catalogs) list.getItemAtPosition(0)).getName());
 
 		// Estero has no files on the server: a message, and no empty viewer
 		list.performItemClick(null, 0, 0);
