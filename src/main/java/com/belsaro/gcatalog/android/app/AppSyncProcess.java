@@ -17,10 +17,11 @@ public class AppSyncProcess implements SyncProcessListener{
 	private static AppSyncProcess me = null;
 
 	/**
-	 * Replaced by every start call, so listeners added through addSyncProcessListener stay on the
-	 * process that was current when they were added.
+	 * Replaced by every sync or login start. A registration runs in rp, so one during a sync
+	 * leaves sp on the sync; addSyncProcessListener puts a listener on the current sp and rp alike.
 	 */
 	private SyncProcessImpl sp = null;
+	private SyncProcessImpl rp = null;
 	private boolean syncNow = false;  				// True if a synch has already started
 	
 	
@@ -93,12 +94,12 @@ public class AppSyncProcess implements SyncProcessListener{
 	 */
 	public boolean startCmRegister(Context context) {
 		boolean bRet = false;
-		// This neither checks nor sets syncNow, but it still replaces sp.
-		sp = new SyncProcessImpl(context);
-		sp.addSyncProcessListener(this);
+		// This neither checks nor sets syncNow.
+		rp = new SyncProcessImpl(context);
+		rp.addSyncProcessListener(this);
 		try {
 			// Start CloudMessage Registration
-			sp.startCmRegister();
+			rp.startCmRegister();
 			bRet = true;
 		} catch (Exception E) {
 			Log.printException(this, E);
@@ -124,6 +125,7 @@ public class AppSyncProcess implements SyncProcessListener{
 	public void addSyncProcessListener(SyncProcessListener spl) {
 		// Does nothing until a start call has created a process.
 		if (sp!=null) { sp.addSyncProcessListener(spl); }
+		if (rp!=null) { rp.addSyncProcessListener(spl); }
 	}
 	
 	/**
@@ -131,6 +133,7 @@ public class AppSyncProcess implements SyncProcessListener{
 	 */
 	public void removeSyncProcessListener(SyncProcessListener spl) {
 		if (sp!=null) { sp.removeSyncProcessListener(spl); }
+		if (rp!=null) { rp.removeSyncProcessListener(spl); }
 	}
 
 	
@@ -165,7 +168,6 @@ public class AppSyncProcess implements SyncProcessListener{
 
     @Override
     public void onSyncProcessEndRegister(boolean registered) {
-        syncNow = false;
         Log.println("AppSyncProcess - Register process terminated.");
     }
 

@@ -174,6 +174,9 @@ public abstract class ADAOFactory {
 		if (daoCatalogsDistributionProfiles!=null) { daoCatalogsDistributionProfiles.close(); }
         if (daoDistributionProfilesSyncusers!=null) { daoDistributionProfilesSyncusers.close(); }
 		if (daoConfig!=null) { daoConfig.close(); }
+		if (daoCatTagGroups!=null) { daoCatTagGroups.close(); }
+		if (daoTags!=null) { daoTags.close(); }
+		if (daoTagGroups!=null) { daoTagGroups.close(); }
 	}
 
 }

@@ -252,8 +252,7 @@ public class DAOAttachments extends DAO {
 	 * @throws Exception
 	 */
     public Vector<Attachments> getHotspotAttachmentsOfCatalog(int catlogId) throws Exception{
-    	// A null type means no attachable_type filter.
-    	return getHotspotAttachmentsOfCatalog(catlogId, null);
+    	return getHotspotAttachmentsOfCatalog(catlogId, Attachments.ATTACHABLE_TYPE_HOTSPOT);
     }
 
 	/**

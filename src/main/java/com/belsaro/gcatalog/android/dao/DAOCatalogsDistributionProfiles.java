@@ -184,9 +184,9 @@ public class DAOCatalogsDistributionProfiles extends DAO {
     protected Object getRecordKeyFromModelInterface(ModelInterface modelInterface) throws Exception {
 
         CatalogsDistributionProfiles record = (CatalogsDistributionProfiles) modelInterface;
-        // The key is the decimal text of catalog_id followed directly by distribution_profile_id,
-        // with no separator. Catalog 12 and profile 3 give "123".
-        return String.valueOf(record.getCatalog_id()) + String.valueOf(record.getDistribution_profile_id());
+        // The key is the decimal text of catalog_id and distribution_profile_id joined by "_".
+        // Catalog 12 and profile 3 give "12_3".
+        return String.valueOf(record.getCatalog_id()) + "_" + String.valueOf(record.getDistribution_profile_id());
     }
 
     /**

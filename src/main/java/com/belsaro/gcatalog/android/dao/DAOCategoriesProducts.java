@@ -182,9 +182,9 @@ public class DAOCategoriesProducts extends DAO {
     protected Object getRecordKeyFromModelInterface(ModelInterface modelInterface) throws Exception {
 
         CategoriesProducts record = (CategoriesProducts) modelInterface;
-        // The key is the decimal text of category_id followed directly by product_id, with no
-        // separator. Category 5 and product 17 give "517".
-        return String.valueOf(record.getCategory_id()) + String.valueOf(record.getProduct_id());
+        // The key is the decimal text of category_id and product_id joined by "_". Category 5 and
+        // product 17 give "5_17".
+        return String.valueOf(record.getCategory_id()) + "_" + String.valueOf(record.getProduct_id());
     }
 
     /**

@@ -156,9 +156,8 @@ public class DAODistributionProfilesSyncusers extends DAO{
      */
     protected Object getRecordKeyFromModelInterface(ModelInterface model) throws Exception{
         DistributionProfilesSyncusers record = (DistributionProfilesSyncusers) model;
-        // Joins the user name and the profile id with no separator, e.g. "anna" and 5 give
-        // "anna5".
-        return record.getUsername() + String.valueOf(record.getDistribution_profile_id());
+        // Joins the user name and the profile id with "_", e.g. "anna" and 5 give "anna_5".
+        return record.getUsername() + "_" + String.valueOf(record.getDistribution_profile_id());
     }
 
     /**

@@ -163,9 +163,9 @@ public class DAOHotspotsProducts extends DAO {
 // ********************************************  
 	protected Object getRecordKeyFromModelInterface(ModelInterface model) throws Exception {
 		HotspotsProducts record = (HotspotsProducts) model;
-		// The two ids are joined as decimal strings with nothing between them, so hotspot 7 and
-		// product 15 give "715".
-		return String.valueOf(record.getHotspot_id()) + String.valueOf(record.getProduct_id());
+		// The two ids are joined as decimal strings with "_" between them, so hotspot 7 and
+		// product 15 give "7_15".
+		return String.valueOf(record.getHotspot_id()) + "_" + String.valueOf(record.getProduct_id());
 	}
 
 // ********************************************** 

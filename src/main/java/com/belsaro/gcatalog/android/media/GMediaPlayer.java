@@ -9,8 +9,8 @@ import java.io.FileInputStream;
 public class GMediaPlayer extends MediaPlayer {
 
 	/**
-	 * Held open after setDataSource so that stop() can close it; only the most recently opened
-	 * stream is kept.
+	 * Closed as soon as the player has the descriptor, which it keeps a copy of; stop() closes it
+	 * again, which does nothing then.
 	 */
 	private FileInputStream fis = null;
 	
@@ -24,6 +24,7 @@ public class GMediaPlayer extends MediaPlayer {
 
 			fis = new FileInputStream(path);
 			super.setDataSource(fis.getFD());
+			fis.close();
 			
 		} catch (Exception E) {
 			Log.printException(this, E);
@@ -34,8 +35,7 @@ public class GMediaPlayer extends MediaPlayer {
 	public void stop() {
 		super.stop();
 		
-		// The stream is closed only in stop; if no file was set, the resulting error is just
-		// logged.
+		// If no file was set, the resulting error is just logged.
 		try {
 			Log.println("File Input Stream closed");
 			fis.close();

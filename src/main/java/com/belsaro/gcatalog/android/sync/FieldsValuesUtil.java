@@ -50,9 +50,9 @@ class FieldsValuesUtil {
 	}
 
 	/**
-	 * Tries the pattern without milliseconds first. Since parse ignores trailing text, "2020-01-02
-	 * 03:04:05.678" matches it and loses the ".678". A missing, null or unparseable value gives
-	 * Date(0), never null.
+	 * Tries the pattern with milliseconds first, since the one without would match "2020-01-02
+	 * 03:04:05.678" too and lose the ".678". A missing, null or unparseable value gives Date(0),
+	 * never null.
 	 */
 	public Date getValueDate(String fieldName) {
 		
@@ -60,10 +60,10 @@ class FieldsValuesUtil {
 		Date date = null;
 		
 		try{
-			date = sdfms.parse(sVal);
+			date = sdfs.parse(sVal);
 		}catch(Exception E){
 			try{
-				date = sdfs.parse(sVal);
+				date = sdfms.parse(sVal);
 			}catch(Exception ems){
 				date = new Date(0);
 			}

@@ -853,6 +853,7 @@ class SyncClient implements InputReaderListener, OutputWriterListener, HttpSplit
 						sended = true;
 					}
 					else {
+						moreData = false;  // Provoca la fine del tab gen 
 						if (scl != null) {
 							scl.onSCLUploadError();
 						}					 

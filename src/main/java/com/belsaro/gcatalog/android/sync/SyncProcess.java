@@ -23,7 +23,7 @@ public abstract class SyncProcess implements SyncClientListener,
 
 	/**
 	 * Static, so one flag is shared by every instance. It is set only by startSync and cleared by
-	 * each of the three end callbacks.
+	 * the end of a data sync.
 	 */
 	private static boolean SYNC_ACTIVE = false;
 
@@ -417,9 +417,6 @@ public abstract class SyncProcess implements SyncClientListener,
 			}
 		}
 
-		// This is the same static flag that guards startSync.
-		SYNC_ACTIVE = false;
-
 	}
 
 	/**
@@ -473,8 +470,6 @@ public abstract class SyncProcess implements SyncClientListener,
 
 			}
 		}
-
-		SYNC_ACTIVE = false;
 
 	}
 

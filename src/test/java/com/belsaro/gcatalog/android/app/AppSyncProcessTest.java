@@ -10,11 +10,17 @@ import android.database.Cursor;
 import com.belsaro.gcatalog.android.SyncHost;
 import com.belsaro.gcatalog.android.dao.ADAOFactory;
 import com.belsaro.gcatalog.android.viva.R;
+import com.belsaro.gcatalog.syncserver.SyncServer;
 import com.google.android.gcm.GCMRegistrar;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Collections;
+import java.util.Vector;
 
 public class AppSyncProcessTest extends SyncHost {
 
@@ -41,7 +47,7 @@ public class AppSyncProcessTest extends SyncHost {
 	}
 
 	@Test
-	public void aRefusedLoginEndsTheSyncWithItsMessageAndTheTablesAsTheyWere() throws Exception {
+	public void aRefusedLoginOrAServerErrorEndsTheSyncWithItsMessageAndTheTablesAsTheyWere() throws Exception {
 		assertTrue(await(() -> aps.startSync(app), new Run()));
 		String before = counts("attachments", "catalogs", "categories", "products", "tags");
 		String loginError = app.getString(R.string.msgSyncLoginError);
@@ -66,6 +72,33 @@ public class AppSyncProcessTest extends SyncHost {
 		assertFalse(await(() -> aps.startSync(app), cut));
 		assertTrue(cut.messages.lastElement().endsWith(loginError));
 		assertEquals(before, counts("attachments", "catalogs", "categories", "products", "tags"));
+
+		// the server answers 503 from the first tabgen step on
+		server.setPassword(USER, PASSWORD);
+		final HttpServer[] down = new HttpServer[1];
+		Run error = new Run() {
+			public void onSyncProcessShowMessage(String message) {
+				super.onSyncProcessShowMessage(message);
+				if (message.equals(connecting) && Collections.frequency(messages, connecting) == 2) {
+					server.stop();
+					try {
+						down[0] = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), SyncServer.DATA_PORT), 0);
+					} catch (Exception e) {
+						throw new RuntimeException(e);
+					}
+					down[0].createContext("/", ex -> { ex.sendResponseHeaders(503, -1); ex.close(); });
+					down[0].start();
+				}
+			}
+		};
+		try {
+			assertFalse(await(() -> aps.startSync(app), error));
+		} finally {
+			if (down[0] != null)
+				down[0].stop(0);
+		}
+		assertTrue(error.messages.lastElement().endsWith(app.getString(R.string.msgSyncUploadError)));
+		assertEquals(before, counts("attachments", "catalogs", "categories", "products", "tags"));
 	}
 
 	@Test
@@ -86,6 +119,45 @@ public class AppSyncProcessTest extends SyncHost {
 		String regId = GCMRegistrar.getRegistrationId(app);
 		assertEquals(regId, p.getCmRegisterId());
 		assertEquals(regId, server.getRegisterId(p.getSyncUuid()));
+
+		// at a later start the push id goes again, here while a sync runs: no other sync or login
+		// starts, and a listener added then still hears the sync
+		final String connecting = app.getString(R.string.msgSyncConnecting);
+		final Run late = new Run();
+		final Vector<Boolean> starts = new Vector<Boolean>();
+		Run sync = new Run() {
+			public void onSyncProcessShowMessage(String message) {
+				super.onSyncProcessShowMessage(message);
+				if (message.equals(connecting) && Collections.frequency(messages, connecting) == 1) {
+					int ended = registerEnds();
+					app.registerCloudMessaging();
+					for (int i = 0; i < 300 && registerEnds() == ended; i++)
+						sleep(50);
+					aps.addSyncProcessListener(late);
+					starts.add(aps.startSync(app));
+					starts.add(aps.startLogin(app));
+				}
+			}
+		};
+		assertTrue(await(() -> aps.startSync(app), sync));
+		assertEquals("[false, false]", starts.toString());
+		assertTrue(late.messages.contains(app.getString(R.string.msgSyncEndOk)));
+	}
+
+	// Registrations that AppSyncProcess has seen end
+	private static int registerEnds() {
+		int n = 0;
+		for (ShadowLog.LogItem item : ShadowLog.getLogs())
+			n += "AppSyncProcess - Register process terminated.".equals(item.msg) ? 1 : 0;
+		return n;
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	private static String counts(String... tables) {

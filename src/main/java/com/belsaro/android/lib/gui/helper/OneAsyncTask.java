@@ -17,7 +17,7 @@ public abstract class OneAsyncTask {
 	/**
 	 * If a task is running not execute another one
 	 */
-	private static boolean aTaskIsExecuting = false;
+	private static volatile boolean aTaskIsExecuting = false;
 
 	private AT at = null;
 

@@ -165,7 +165,8 @@ public class HtmlProvider {
         	// Codes are inserted without JSON escaping; two items give
         	// {"articoli":[{"code":"A1","qta":2},{"code":"B2","qta":1}]}.
         	String sProd = "{\"code\":\""+prod.getProduct().getCode()+"\",\"qta\":"+prod.getQta()+"}";
-        	// The array is opened only before the first item, and later items get a leading comma.
+        	// The array is opened before the first item (or after the loop if there is none), and
+        	// later items get a leading comma.
         	if (count == 0) {
     			data += "{\"articoli\":[";
     			data += sProd;
@@ -173,6 +174,9 @@ public class HtmlProvider {
 				data += ","+sProd;
 			}
         	count ++;
+        }
+        if (count == 0) {
+        	data += "{\"articoli\":[";
         }
 		data += "]}";
 		
