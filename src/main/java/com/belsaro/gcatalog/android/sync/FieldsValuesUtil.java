@@ -14,8 +14,8 @@ class FieldsValuesUtil {
 	 * Each instance owns its own formatters, because SimpleDateFormat keeps mutable parse state.
 	 */
 	private Hashtable<String,String> hsFieldsValue = null;
-	private SimpleDateFormat sdfs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-	private SimpleDateFormat sdfms = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+	private SimpleDateFormat sdfMillis = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+	private SimpleDateFormat sdfSeconds = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	
 	/**
 	 * Values are paired with names by index. fieldValue must be at least as long as fieldList. A
@@ -29,8 +29,8 @@ class FieldsValuesUtil {
 		
 		for(int i=0; i < s; i++){
 			
-			String listFieldName = (String) fieldList[i];
-			String listFieldValue = (String) fieldValue[i];
+			String listFieldName = fieldList[i];
+			String listFieldValue = fieldValue[i];
 			
 			hsFieldsValue.put(listFieldName, listFieldValue);
 		}
@@ -60,10 +60,10 @@ class FieldsValuesUtil {
 		Date date = null;
 		
 		try{
-			date = sdfs.parse(sVal);
+			date = sdfMillis.parse(sVal);
 		}catch(Exception E){
 			try{
-				date = sdfms.parse(sVal);
+				date = sdfSeconds.parse(sVal);
 			}catch(Exception ems){
 				date = new Date(0);
 			}

@@ -136,11 +136,11 @@ class InputReader {
             JSONObject jSonData = new JSONObject(jSonString);
 
             // Check Command
-            if (jSonData.getString("TYPE").equals("CMD"))
+            if (jSonData.getString(SyncClient.JSON_FIELD_TYPE).equals("CMD"))
             {
                 String cmd;
 
-                cmd = jSonData.getString("A");
+                cmd = jSonData.getString(SyncClient.JSON_FIELD_ACTION);
 
                 // Clears the synced tables at this point in the stream. DELETE_ALL must therefore
                 // come before the data it replaces, and records applied earlier in the same batch
@@ -166,21 +166,21 @@ class InputReader {
             }
 
             // A line whose TYPE is none of CMD, T or R passes all three checks and is skipped.
-            if (jSonData.getString("TYPE").equals("T"))
+            if (jSonData.getString(SyncClient.JSON_FIELD_TYPE).equals(SyncClient.JSON_TYPE_TABLE))
             {
                 // Starts a new table section. The record counter restarts at zero, so progress
                 // counts are per table, and every record up to the next "T" belongs to this table.
-                tableName = jSonData.getString("TN");
+                tableName = jSonData.getString(SyncClient.JSON_FIELD_TABLENAME);
                 recCount = 0;
                 formatTControl = 0;
                 formatRControl = 0;
                 // A missing "TF" key throws from getJSONArray. A failure while converting the
                 // elements yields an empty field list instead.
-                fieldList = jsonArrayToStringArray( jSonData.getJSONArray("TF") );
+                fieldList = jsonArrayToStringArray( jSonData.getJSONArray(SyncClient.JSON_FIELD_TABLEFIELDS) );
                 formatTControl++;
             }
 
-            if (jSonData.getString("TYPE").equals("R"))
+            if (jSonData.getString(SyncClient.JSON_FIELD_TYPE).equals(SyncClient.JSON_TYPE_RECORD))
             {
                 // This is reset on every record so the check below fires once per record.
                 formatRControl = 0;
@@ -188,12 +188,12 @@ class InputReader {
                 // "RO" and "V" are not read, and the check below stays false because
                 // formatTControl is still 0.
                 if (formatTControl == 1)
-                    opCode = (int) jSonData.getInt("RO");
+                    opCode = jSonData.getInt(SyncClient.JSON_FIELD_ROWOPERATION);
                 else
                     Log.println("Invalid Table descriptor while read [RO] record.");
                 formatRControl++;
                 if (formatTControl == 1)
-                    fieldValue = jsonArrayToStringArray( jSonData.getJSONArray("V") );
+                    fieldValue = jsonArrayToStringArray( jSonData.getJSONArray(SyncClient.JSON_FIELD_ROWVALUES) );
                 else
                     Log.println("Invalid Table descriptor while read [V] record.");
             }
@@ -448,7 +448,7 @@ class InputReader {
     //----------------------------------------
 
 
-    // Insert or update records helper; operation code 3 deletes the record
+    // Insert or update records helper; operation code SYNC_OPCODE_DELETE deletes the record
 
     private void insertUpdateRecord_CatalogTranslations(int opCode, String fieldList[], String fieldValue[])
     {
@@ -469,7 +469,7 @@ class InputReader {
         // Any other code writes the record by insert or replace. That includes 0, the initial
         // value left when no record has set "RO". The delete receives a full record built from the
         // received values, not just a key.
-        if (opCode == 3)
+        if (opCode == SyncClient.SYNC_OPCODE_DELETE)
         {
             deleteHelper(AppDb.getInstance().getDAOFactory().getDAOCatalogTranslations(), _catalogtranslations);
         } else {
@@ -506,7 +506,7 @@ class InputReader {
                 fieldsValueUtil.getValueDate("file_updated_at"),
                 fieldsValueUtil.getValueDate("updated_at") );
 
-        if (opCode == 3)
+        if (opCode == SyncClient.SYNC_OPCODE_DELETE)
         {
             deleteHelper(AppDb.getInstance().getDAOFactory().getDAOAttachments(), _attachments);
         } else {
@@ -545,7 +545,7 @@ class InputReader {
                 fieldsValueUtil.getValueDate("published_at"),
                 fieldsValueUtil.getValueDate("updated_at") );
 
-        if (opCode == 3)
+        if (opCode == SyncClient.SYNC_OPCODE_DELETE)
         {
             deleteHelper(AppDb.getInstance().getDAOFactory().getDAOCatalogs(), _catalogs);
         } else {
@@ -571,7 +571,7 @@ class InputReader {
                 fieldsValueUtil.getValueDate("created_at"),
                 fieldsValueUtil.getValueDate("updated_at") );
 
-        if (opCode == 3)
+        if (opCode == SyncClient.SYNC_OPCODE_DELETE)
         {
             deleteHelper(AppDb.getInstance().getDAOFactory().getDAOCategories(), _categories);
         } else {
@@ -592,7 +592,7 @@ class InputReader {
                 fieldsValueUtil.getValueInt("category_id"),
                 fieldsValueUtil.getValueInt("product_id") );
 
-        if (opCode == 3)
+        if (opCode == SyncClient.SYNC_OPCODE_DELETE)
         {
             deleteHelper(AppDb.getInstance().getDAOFactory().getDAOCategoriesProducts(), _categoriesproducts);
         } else {
@@ -615,7 +615,7 @@ class InputReader {
                 fieldsValueUtil.getValueDate("created_at"),
                 fieldsValueUtil.getValueDate("updated_at") );
 
-        if (opCode == 3)
+        if (opCode == SyncClient.SYNC_OPCODE_DELETE)
         {
             deleteHelper(AppDb.getInstance().getDAOFactory().getDAOCategoryTranslations(), _categorytranslations);
         } else {
@@ -645,7 +645,7 @@ class InputReader {
                 fieldsValueUtil.getValueDate("created_at"),
                 fieldsValueUtil.getValueDate("updated_at") );
 
-        if (opCode == 3)
+        if (opCode == SyncClient.SYNC_OPCODE_DELETE)
         {
             deleteHelper(AppDb.getInstance().getDAOFactory().getDAOCompanies(), _companies);
         } else {
@@ -669,7 +669,7 @@ class InputReader {
                 fieldsValueUtil.getValueDate("created_at"),
                 fieldsValueUtil.getValueDate("updated_at") );
 
-        if (opCode == 3)
+        if (opCode == SyncClient.SYNC_OPCODE_DELETE)
         {
             deleteHelper(AppDb.getInstance().getDAOFactory().getDAOContexts(), _contexts);
         } else {
@@ -696,7 +696,7 @@ class InputReader {
                 fieldsValueUtil.getValueDate("created_at"),
                 fieldsValueUtil.getValueDate("updated_at") );
 
-        if (opCode == 3)
+        if (opCode == SyncClient.SYNC_OPCODE_DELETE)
         {
             deleteHelper(AppDb.getInstance().getDAOFactory().getDAOHotspotTranslations(), _hotspottranslations);
         } else {
@@ -735,7 +735,7 @@ class InputReader {
                 fieldsValueUtil.getValueDate("created_at"),
                 fieldsValueUtil.getValueDate("updated_at") );
 
-        if (opCode == 3)
+        if (opCode == SyncClient.SYNC_OPCODE_DELETE)
         {
             deleteHelper(AppDb.getInstance().getDAOFactory().getDAOHotspots(), _hotspots);
         } else {
@@ -756,7 +756,7 @@ class InputReader {
                 fieldsValueUtil.getValueInt("hotspot_id"),
                 fieldsValueUtil.getValueInt("product_id") );
 
-        if (opCode == 3)
+        if (opCode == SyncClient.SYNC_OPCODE_DELETE)
         {
             deleteHelper(AppDb.getInstance().getDAOFactory().getDAOHotspotsProducts(), _hotspotsproducts);
         } else {
@@ -786,7 +786,7 @@ class InputReader {
                 fieldsValueUtil.getValueDate("file_updated_at"),
                 fieldsValueUtil.getValueDate("updated_at") );
 
-        if (opCode == 3)
+        if (opCode == SyncClient.SYNC_OPCODE_DELETE)
         {
             deleteHelper(AppDb.getInstance().getDAOFactory().getDAOImages(), _images);
         } else {
@@ -823,7 +823,7 @@ class InputReader {
                 fieldsValueUtil.getValueDate("image_updated_at"),
                 fieldsValueUtil.getValueDate("updated_at") );
 
-        if (opCode == 3)
+        if (opCode == SyncClient.SYNC_OPCODE_DELETE)
         {
             deleteHelper(AppDb.getInstance().getDAOFactory().getDAOPages(), _pages);
         } else {
@@ -858,7 +858,7 @@ class InputReader {
                 fieldsValueUtil.getValueDate("image_updated_at"),
                 fieldsValueUtil.getValueDate("updated_at") );
 
-        if (opCode == 3)
+        if (opCode == SyncClient.SYNC_OPCODE_DELETE)
         {
             deleteHelper(AppDb.getInstance().getDAOFactory().getDAOProducts(), _products);
         } else {
@@ -885,7 +885,7 @@ class InputReader {
                 fieldsValueUtil.getValueDate("created_at"),
                 fieldsValueUtil.getValueDate("updated_at") );
 
-        if (opCode == 3)
+        if (opCode == SyncClient.SYNC_OPCODE_DELETE)
         {
             deleteHelper(AppDb.getInstance().getDAOFactory().getDAOProductTranslations(), _producttranslations);
         } else {
@@ -908,7 +908,7 @@ class InputReader {
                 fieldsValueUtil.getValueString("size"),
                 fieldsValueUtil.getValueString("url") );
 
-        if (opCode == 3)
+        if (opCode == SyncClient.SYNC_OPCODE_DELETE)
         {
             deleteHelper(AppDb.getInstance().getDAOFactory().getDAOResources(), _resources);
         } else {
@@ -938,7 +938,7 @@ class InputReader {
                     fieldsValueUtil.getValueDate("created_at"),
                     fieldsValueUtil.getValueDate("updated_at") );
 
-        if (opCode == 3)
+        if (opCode == SyncClient.SYNC_OPCODE_DELETE)
         {
             deleteHelper(AppDb.getInstance().getDAOFactory().getDAODistributionProfiles(), _distributionprofiles);
         } else {
@@ -959,7 +959,7 @@ class InputReader {
                     fieldsValueUtil.getValueInt("catalog_id"),
                     fieldsValueUtil.getValueInt("distribution_profile_id") );
 
-        if (opCode == 3)
+        if (opCode == SyncClient.SYNC_OPCODE_DELETE)
         {
             deleteHelper(AppDb.getInstance().getDAOFactory().getDAOCatalogsDistributionProfiles(), _catalogsdistributionprofiles);
         } else {
@@ -992,7 +992,7 @@ class InputReader {
                         fieldsValueUtil.getValueString("username"),
                         fieldsValueUtil.getValueInt("distribution_profile_id") );
 
-        if (opCode == 3)
+        if (opCode == SyncClient.SYNC_OPCODE_DELETE)
         {
             deleteHelper(AppDb.getInstance().getDAOFactory().getDAODistributionProfilesSyncusers(), _distributionprofilessyncusers);
         } else {
@@ -1014,7 +1014,7 @@ class InputReader {
                         fieldsValueUtil.getValueString("paramname"),
                         fieldsValueUtil.getValueString("paramvalue") );
 
-        if (opCode == 3)
+        if (opCode == SyncClient.SYNC_OPCODE_DELETE)
         {
             deleteHelper(AppDb.getInstance().getDAOFactory().getDAOConfig(), _config);
         } else {
@@ -1043,7 +1043,7 @@ class InputReader {
                         fieldsValueUtil.getValueDate("created_at"),
                         fieldsValueUtil.getValueDate("updated_at") );
 
-        if (opCode == 3)
+        if (opCode == SyncClient.SYNC_OPCODE_DELETE)
         {
             deleteHelper(AppDb.getInstance().getDAOFactory().getDAOCatTagGroup(), _cattaggroup);
         } else {
@@ -1068,7 +1068,7 @@ class InputReader {
                         fieldsValueUtil.getValueDate("created_at"),
                         fieldsValueUtil.getValueDate("updated_at") );
 
-        if (opCode == 3)
+        if (opCode == SyncClient.SYNC_OPCODE_DELETE)
         {
             deleteHelper(AppDb.getInstance().getDAOFactory().getDAOTagGroup(), _taggroup);
         } else {
@@ -1093,7 +1093,7 @@ class InputReader {
                         fieldsValueUtil.getValueDate("created_at"),
                         fieldsValueUtil.getValueDate("updated_at") );
 
-        if (opCode == 3)
+        if (opCode == SyncClient.SYNC_OPCODE_DELETE)
         {
             deleteHelper(AppDb.getInstance().getDAOFactory().getDAOTag(), _tag);
         } else {

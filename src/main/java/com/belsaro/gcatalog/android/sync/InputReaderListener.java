@@ -3,8 +3,8 @@ package com.belsaro.gcatalog.android.sync;
 import java.util.Vector;
 
 /**
- * Callbacks for one input-data run. The end callback reports unpack and parse success separately,
- * together with the names of the tables received.
+ * Callbacks for one input-data run. The end callback reports whether to sound the alarm, any app
+ * update request with its download URL, and the names of the tables received.
  */
 interface InputReaderListener {
 	
@@ -16,7 +16,7 @@ interface InputReaderListener {
 	/**
 	 * Message: is played when an input data process has just ended 
 	 */
-	public void onEndProcessInputData(boolean unpackDataIsOk, boolean parseDataIsOk, String lastMessageOfError, Vector<String> vOfTableReceived);
+	public void onEndProcessInputData(boolean playAlarm, boolean isRequestedToUpdateApp, String appDownloadUrl, Vector<String> vOfTableReceived);
 	
 	/**
 	 * Message: DELETE ALL DATA FROM DB

@@ -47,8 +47,7 @@ class Sync extends Thread {
 	 * "3105". A null user throws.
 	 */
 	private String getEncodedUserCode(String user){
-		String sRet = String.valueOf(user.hashCode());
-		return sRet;
+		return String.valueOf(user.hashCode());
 	}
 	
 	public void setSyncClientListener(SyncClientListener scl){

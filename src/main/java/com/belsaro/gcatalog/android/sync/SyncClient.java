@@ -32,10 +32,6 @@ class SyncClient implements InputReaderListener, OutputWriterListener, HttpSplit
 	
 	/* HTTP Req Params */
 	private static final String HTTP_REQ_PARAM_OP = "OP";
-	/**
-	 * Several request builders below write OP, USER, PWD, DATA and APPVERSION as literals, so
-	 * changing these constants alone does not change those parameter names.
-	 */
 	private static final String HTTP_REQ_PARAM_UUID = "UUID";
 	private static final String HTTP_REQ_PARAM_USER = "USER";
 	private static final String HTTP_REQ_PARAM_PWD = "PWD";
@@ -97,8 +93,8 @@ class SyncClient implements InputReaderListener, OutputWriterListener, HttpSplit
 	/** Server return codes **/
 	private static final int SRV_RET_CODE_LOGIN_OK = 1;
 	/**
-	 * Codes are grouped by tens: login 0/1, load 10/11, unload 20/21, tabgen chunks 30/31, Client
-	 * Manager register 40/41.
+	 * Codes are grouped by tens: login 0/1, load 10/11, unload 20/21, tabgen chunks 30/31, Cloud
+	 * Messaging register 40/41.
 	 */
 	private static final int SRV_RET_CODE_LOGIN_ERROR = 0;
 	
@@ -111,8 +107,8 @@ class SyncClient implements InputReaderListener, OutputWriterListener, HttpSplit
 	private static final int SRV_RET_CODE_UNLOADTGDATA_OK_LAST = 30;  // Ultimo pacchetto TABGEN  
 	private static final int SRV_RET_CODE_UNLOADTGDATA_OK_MORE = 31;  // Ancora in arrivo dati da TABGEN
 	
-	private static final int SRV_RET_CODE_CMREGISTERID_OK = 40;   // ClientManager registerId registrato
-	private static final int SRV_RET_CODE_CMREGISTERID_ERROR = 41;// ClientManager registerId non registrato
+	private static final int SRV_RET_CODE_CMREGISTERID_OK = 40;   // Cloud Messaging registerId registrato
+	private static final int SRV_RET_CODE_CMREGISTERID_ERROR = 41;// Cloud Messaging registerId non registrato
 	
 	/* Dati scambiati */
 	private static final int GET_TYPE_DATA = 1;
@@ -316,11 +312,11 @@ class SyncClient implements InputReaderListener, OutputWriterListener, HttpSplit
 			try {
 				/* Prepare parameters */
 				StringBuffer sbCaller = new StringBuffer(1024);
-				sbCaller.append("OP=");
+				sbCaller.append(HTTP_REQ_PARAM_OP + "=");
 				sbCaller.append(URLEncoder.encode(CMD_GET_UUID, "UTF-8"));
-				sbCaller.append("&USER=");
+				sbCaller.append("&" + HTTP_REQ_PARAM_USER + "=");
 				sbCaller.append(URLEncoder.encode(user, "UTF-8"));
-				sbCaller.append("&PWD=");
+				sbCaller.append("&" + HTTP_REQ_PARAM_PWD + "=");
 				sbCaller.append(URLEncoder.encode(password, "UTF-8"));
 				String urlParameters = sbCaller.toString();
 				
@@ -387,7 +383,7 @@ class SyncClient implements InputReaderListener, OutputWriterListener, HttpSplit
 			try {
 				/* Prepare parameters */
 				StringBuffer sbCaller = new StringBuffer(1024);
-				sbCaller.append("OP=");
+				sbCaller.append(HTTP_REQ_PARAM_OP + "=");
 				sbCaller.append(URLEncoder.encode(CMD_GET_SERVER_PROTOCOL_VERSION, "UTF-8"));
 				String urlParameters = sbCaller.toString();
 				
@@ -550,7 +546,7 @@ class SyncClient implements InputReaderListener, OutputWriterListener, HttpSplit
 						
 						/* Prepare parameters */
 						StringBuffer sbCaller = new StringBuffer(1024);
-						sbCaller.append("OP=");
+						sbCaller.append(HTTP_REQ_PARAM_OP + "=");
 						sbCaller.append(URLEncoder.encode(CMD_SYNCDATA, "UTF-8"));
 						sbCaller.append("&");
 						sbCaller.append(HTTP_REQ_PARAM_APPVERSION);
@@ -562,9 +558,9 @@ class SyncClient implements InputReaderListener, OutputWriterListener, HttpSplit
 						// SYNCPROTOCOL echoes the version the server reported, including -1 when
 						// that query failed.
 						sbCaller.append(URLEncoder.encode(String.valueOf(serverProtocolVersion), "UTF-8"));
-						sbCaller.append("&USER=");
+						sbCaller.append("&" + HTTP_REQ_PARAM_USER + "=");
 						sbCaller.append(URLEncoder.encode(user, "UTF-8"));
-						sbCaller.append("&PWD=");
+						sbCaller.append("&" + HTTP_REQ_PARAM_PWD + "=");
 						sbCaller.append(URLEncoder.encode(password, "UTF-8"));
 						sbCaller.append("&");
 						sbCaller.append(HTTP_REQ_PARAM_UUID);
@@ -574,7 +570,7 @@ class SyncClient implements InputReaderListener, OutputWriterListener, HttpSplit
 						sbCaller.append(HTTP_REQ_LASTCONNECT);
 						sbCaller.append("=");
 						sbCaller.append(URLEncoder.encode(String.valueOf(params.getSyncLastConnect()), "UTF-8"));
-						sbCaller.append("&DATA=");
+						sbCaller.append("&" + HTTP_REQ_PARAM_DATA + "=");
 						sbCaller.append(URLEncoder.encode(outData.toString(), "UTF-8"));
 						// Any value below 2, -1 included, adds FORCESYNC=1.
 						if (serverProtocolVersion < 2) {   // Con protocollo < 2 aggiungo in coda FORCESYNC=1
@@ -798,7 +794,7 @@ class SyncClient implements InputReaderListener, OutputWriterListener, HttpSplit
 					
 					/* Prepare parameters */
 					StringBuffer sbCaller = new StringBuffer(1024);
-					sbCaller.append("OP=");
+					sbCaller.append(HTTP_REQ_PARAM_OP + "=");
 					sbCaller.append(URLEncoder.encode(CMD_TABGEN, "UTF-8"));
 					sbCaller.append("&");
 					sbCaller.append(HTTP_REQ_PARAM_APPVERSION);
@@ -1051,13 +1047,13 @@ class SyncClient implements InputReaderListener, OutputWriterListener, HttpSplit
 				
 				/* Prepare parameters */
 				StringBuffer sbCaller = new StringBuffer(1024);
-				sbCaller.append("OP=");
+				sbCaller.append(HTTP_REQ_PARAM_OP + "=");
 				sbCaller.append(URLEncoder.encode(CMD_LOGIN, "UTF-8"));
-				sbCaller.append("&APPVERSION=");
+				sbCaller.append("&" + HTTP_REQ_PARAM_APPVERSION + "=");
 				sbCaller.append(URLEncoder.encode(clientVersion, "UTF-8"));
-				sbCaller.append("&USER=");
+				sbCaller.append("&" + HTTP_REQ_PARAM_USER + "=");
 				sbCaller.append(URLEncoder.encode(user, "UTF-8"));
-				sbCaller.append("&PWD=");
+				sbCaller.append("&" + HTTP_REQ_PARAM_PWD + "=");
 				sbCaller.append(URLEncoder.encode(password, "UTF-8"));
 				String urlParameters = sbCaller.toString();
 				
@@ -1142,12 +1138,12 @@ class SyncClient implements InputReaderListener, OutputWriterListener, HttpSplit
 	}
 	
 	/**
-	 * Effettua una registrazione del registerId di un Client Manager.
+	 * Effettua una registrazione del registerId di Cloud Messaging.
 	 * 
 	 * @param user User
 	 * @param password Password
 	 * @param uuid Uuid del client
-	 * @param registerId registerId del Client Manager
+	 * @param registerId registerId di Cloud Messaging
 	 */
 	public void registerCmId(String user, String password, String uuid, String registerId) {
 
@@ -1239,13 +1235,13 @@ class SyncClient implements InputReaderListener, OutputWriterListener, HttpSplit
 					
 					/* Prepare parameters */
 					StringBuffer sbCaller = new StringBuffer(1024);
-					sbCaller.append("OP=");
+					sbCaller.append(HTTP_REQ_PARAM_OP + "=");
 					sbCaller.append(URLEncoder.encode(CMD_CM_REGISTER, "UTF-8"));
-					sbCaller.append("&APPVERSION=");
+					sbCaller.append("&" + HTTP_REQ_PARAM_APPVERSION + "=");
 					sbCaller.append(URLEncoder.encode(clientVersion, "UTF-8"));
-					sbCaller.append("&USER=");
+					sbCaller.append("&" + HTTP_REQ_PARAM_USER + "=");
 					sbCaller.append(URLEncoder.encode(user, "UTF-8"));
-					sbCaller.append("&PWD=");
+					sbCaller.append("&" + HTTP_REQ_PARAM_PWD + "=");
 					sbCaller.append(URLEncoder.encode(password, "UTF-8"));
 					sbCaller.append("&");
 					sbCaller.append(HTTP_REQ_PARAM_UUID);

@@ -4,8 +4,8 @@ import java.util.Vector;
 
 /**
  * Callbacks for a full data sync. onSCLEndSync carries the outcome, whether to sound the alarm,
- * any app update request with its download URL, whether all data was sent, and the tables
- * received.
+ * any app update request with its download URL, whether a DELETE_ALL command was received, and
+ * the tables received.
  */
 interface SyncClientListener {
 
@@ -35,7 +35,7 @@ interface SyncClientListener {
 
     public void onSCLLoadDataError();
 
-    public void onSCLEndSync(boolean doneOk, boolean playAlarm, boolean requireToUpdateApp, String appDownloadUrl, boolean sended_all_data, Vector<String> vOfTableReceived);
+    public void onSCLEndSync(boolean doneOk, boolean playAlarm, boolean requireToUpdateApp, String appDownloadUrl, boolean deleteAllReceived, Vector<String> vOfTableReceived);
     
     public void onSCLExceptionMessage(Exception E, String subject);
     

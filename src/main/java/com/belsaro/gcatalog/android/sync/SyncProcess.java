@@ -100,7 +100,7 @@ public abstract class SyncProcess implements SyncClientListener,
 		if (vSpl != null) {
 			for (int i = 0; i < vSpl.size(); i++) {
 
-				SyncProcessListener spl = (SyncProcessListener) vSpl.get(i);
+				SyncProcessListener spl = vSpl.get(i);
 				if (spl != null)
 					spl.onSyncProcessShowMessage(msg);
 
@@ -160,7 +160,7 @@ public abstract class SyncProcess implements SyncClientListener,
 		if (vSpl != null) {
 			for (int i = 0; i < vSpl.size(); i++) {
 
-				SyncProcessListener spl = (SyncProcessListener) vSpl.get(i);
+				SyncProcessListener spl = vSpl.get(i);
 				if (spl != null)
 					spl.onSyncProcessStartSync();
 
@@ -309,7 +309,7 @@ public abstract class SyncProcess implements SyncClientListener,
 	}
 
 	@Override
-	public void onSCLEndSync(boolean doneOk, boolean playAlarm, boolean isRequestedToUpdateApp, String appDownloadUrl, boolean isSendedAllData, Vector<String> vOfTableReceived) {
+	public void onSCLEndSync(boolean doneOk, boolean playAlarm, boolean isRequestedToUpdateApp, String appDownloadUrl, boolean deleteAllReceived, Vector<String> vOfTableReceived) {
 
 		String errorMsg = "";
 
@@ -357,7 +357,7 @@ public abstract class SyncProcess implements SyncClientListener,
 		if (vSpl != null) {
 			for (int i = 0; i < vSpl.size(); i++) {
 
-				SyncProcessListener spl = (SyncProcessListener) vSpl.get(i);
+				SyncProcessListener spl = vSpl.get(i);
 				if (spl != null)
 					spl.onSyncProcessEndSync(doneOk);
 
@@ -410,7 +410,7 @@ public abstract class SyncProcess implements SyncClientListener,
 		if (vSpl != null) {
 			for (int i = 0; i < vSpl.size(); i++) {
 
-				SyncProcessListener spl = (SyncProcessListener) vSpl.get(i);
+				SyncProcessListener spl = vSpl.get(i);
 				if (spl != null)
 					spl.onSyncProcessEndLogin(doneOk);
 
@@ -429,7 +429,7 @@ public abstract class SyncProcess implements SyncClientListener,
 		if (vSpl != null) {
 			for (int i = 0; i < vSpl.size(); i++) {
 
-				SyncProcessListener spl = (SyncProcessListener) vSpl.get(i);
+				SyncProcessListener spl = vSpl.get(i);
 				if (spl != null)
 					spl.onSyncProcessStartSync();
 
@@ -464,7 +464,7 @@ public abstract class SyncProcess implements SyncClientListener,
 		if (vSpl != null) {
 			for (int i = 0; i < vSpl.size(); i++) {
 
-				SyncProcessListener spl = (SyncProcessListener) vSpl.get(i);
+				SyncProcessListener spl = vSpl.get(i);
 				if (spl != null)
 					spl.onSyncProcessEndRegister(registered);
 
@@ -479,7 +479,7 @@ public abstract class SyncProcess implements SyncClientListener,
 		if (vSpl != null) {
 			for (int i = 0; i < vSpl.size(); i++) {
 
-				SyncProcessListener spl = (SyncProcessListener) vSpl.get(i);
+				SyncProcessListener spl = vSpl.get(i);
 				if (spl != null)
 					spl.onSyncProcessStartSync();
 
