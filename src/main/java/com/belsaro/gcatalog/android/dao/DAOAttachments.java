@@ -302,13 +302,13 @@ public class DAOAttachments extends DAO {
     	sbSQL.append("SELECT ").append(AppDb.TABLE_ATTACHMENTS.columnscompletename);
     	sbSQL.append(" FROM  ").append(AppDb.TABLE_ATTACHMENTS.name);
     	// For file attachments, attachable_id holds the catalog id itself, and the type is fixed
-    	// to "Catalog".
+    	// to ATTACHABLE_TYPE_CATALOG.
     	sbSQL.append(" WHERE " + AppDb.TABLE_ATTACHMENTS.name + ".attachable_id=?");
     	sbSQL.append(" AND " + AppDb.TABLE_ATTACHMENTS.name + ".attachable_type=?");
 
 		DAOStatement pstmt = setPrepareQuery(sbSQL.toString());
 		pstmt.setInt(1, catlogId);
-		pstmt.setString(2, "Catalog");
+		pstmt.setString(2, Attachments.ATTACHABLE_TYPE_CATALOG);
 		return executeQuerySQL();
     }
     	

@@ -11,7 +11,7 @@ import java.util.Vector;
 
 /**
  * Data access for the catalog translations table. Every write binds the seven model fields plus a
- * modified flag, which is 1 when setManualEditing is true and 0 otherwise.
+ * modified flag, which is 1 when markAsModified is true and 0 otherwise.
  */
 public class DAOCatalogTranslations extends DAO{
 
@@ -61,10 +61,10 @@ public class DAOCatalogTranslations extends DAO{
 	// INSERT DAO STATEMENT ##################################
 
 	@Override
-	public int insertRecord(ModelInterface List, boolean setManualEditing) throws Exception {
+	public int insertRecord(ModelInterface record, boolean markAsModified) throws Exception {
 
 		// Cast the record
-		final CatalogTranslations rec = (CatalogTranslations) List;
+		final CatalogTranslations rec = (CatalogTranslations) record;
 
 		// Create SQL statement
 		sbSQL.setLength(0);
@@ -83,7 +83,7 @@ public class DAOCatalogTranslations extends DAO{
 		pstmt.setInt(5, rec.getId());
 		pstmt.setDate(6, rec.getCreated_at());
 		pstmt.setDate(7, rec.getUpdated_at());
-		pstmt.setInt(8, (setManualEditing) ? 1 : 0);
+		pstmt.setInt(8, (markAsModified) ? 1 : 0);
 
 		// Execute statement
 		return executeUpdateSQL();
@@ -92,10 +92,10 @@ public class DAOCatalogTranslations extends DAO{
 	// MASSIVE INSERT OR REPLACE DAO STATEMENT ##################################
 
 	@Override
-	public int massiveInsertOrReplaceRecord(ModelInterface List, boolean setManualEditing) throws Exception {
+	public int massiveInsertOrReplaceRecord(ModelInterface record, boolean markAsModified) throws Exception {
 
 		// Cast the record
-		final CatalogTranslations rec = (CatalogTranslations) List;
+		final CatalogTranslations rec = (CatalogTranslations) record;
 
 		// Fill the shared massive insert statement
 		final DAOStatement pstmt = getMassiveInsertOrReplaceStatement();
@@ -108,7 +108,7 @@ public class DAOCatalogTranslations extends DAO{
 		pstmt.setInt(5, rec.getId());
 		pstmt.setDate(6, rec.getCreated_at());
 		pstmt.setDate(7, rec.getUpdated_at());
-		pstmt.setInt(8, (setManualEditing) ? 1 : 0);
+		pstmt.setInt(8, (markAsModified) ? 1 : 0);
 
 		// Execute statement
 		return executeMassiveInsertOrReplaceSQL();
@@ -117,10 +117,10 @@ public class DAOCatalogTranslations extends DAO{
 	// UPDATE DAO STATEMENT ##################################
 
 	@Override
-	public int updateRecord(ModelInterface List, boolean setManualEditing) throws Exception {
+	public int updateRecord(ModelInterface record, boolean markAsModified) throws Exception {
 
 		// Cast the record
-		final CatalogTranslations rec = (CatalogTranslations) List;
+		final CatalogTranslations rec = (CatalogTranslations) record;
 
 		// Create SQL statement
 		sbSQL.setLength(0);
@@ -146,7 +146,7 @@ public class DAOCatalogTranslations extends DAO{
 		pstmt.setInt(4, rec.getCatalog_id());
 		pstmt.setDate(5, rec.getCreated_at());
 		pstmt.setDate(6, rec.getUpdated_at());
-		pstmt.setInt(7,(setManualEditing) ? 1 : 0);
+		pstmt.setInt(7,(markAsModified) ? 1 : 0);
 		pstmt.setInt(8, rec.getId());
 
 		// Execute statement
@@ -157,10 +157,10 @@ public class DAOCatalogTranslations extends DAO{
 	// DELETE DAO STATEMENT ##################################
 
 	@Override
-	public int deleteRecord(ModelInterface List) throws Exception {
+	public int deleteRecord(ModelInterface record) throws Exception {
 
 		// Cast the record
-		final CatalogTranslations rec = (CatalogTranslations) List;
+		final CatalogTranslations rec = (CatalogTranslations) record;
 
 		// Create SQL statement
 		sbSQL.setLength(0);
@@ -211,8 +211,8 @@ public class DAOCatalogTranslations extends DAO{
 	 */
 
 	// Key of the record, its id as a string
-	protected Object getRecordKeyFromModelInterface(ModelInterface List) throws Exception {
-		final CatalogTranslations record = (CatalogTranslations) List;
+	protected Object getRecordKeyFromModelInterface(ModelInterface model) throws Exception {
+		final CatalogTranslations record = (CatalogTranslations) model;
 		// For example, id 42 gives the key "42".
 		return String.valueOf(record.getId());
 	}

@@ -61,10 +61,10 @@ public class DAOCatalogs extends DAO{
 	// INSERT DAO STATEMENT ##################################
 
 	@Override
-	public int insertRecord(ModelInterface List, boolean setManualEditing) throws Exception {
+	public int insertRecord(ModelInterface record, boolean markAsModified) throws Exception {
 
 		// Cast the record
-		final Catalogs rec = (Catalogs) List;
+		final Catalogs rec = (Catalogs) record;
 
 		// Create SQL statement
 		sbSQL.setLength(0);
@@ -99,7 +99,7 @@ public class DAOCatalogs extends DAO{
 		pstmt.setDate(20, rec.getImage_updated_at());
 		pstmt.setDate(21, rec.getPublished_at());
 		pstmt.setDate(22, rec.getUpdated_at());
-		pstmt.setInt(23, (setManualEditing) ? 1 : 0);
+		pstmt.setInt(23, (markAsModified) ? 1 : 0);
 
 		// Execute statement
 		return executeUpdateSQL();
@@ -108,10 +108,10 @@ public class DAOCatalogs extends DAO{
 	// MASSIVE INSERT OR REPLACE DAO STATEMENT ##################################
 
 	@Override
-	public int massiveInsertOrReplaceRecord(ModelInterface List, boolean setManualEditing) throws Exception {
+	public int massiveInsertOrReplaceRecord(ModelInterface record, boolean markAsModified) throws Exception {
 
 		// Cast the record
-		final Catalogs rec = (Catalogs) List;
+		final Catalogs rec = (Catalogs) record;
 
 		// Fill the shared massive insert statement
 		final DAOStatement pstmt = getMassiveInsertOrReplaceStatement();
@@ -138,7 +138,7 @@ public class DAOCatalogs extends DAO{
 		pstmt.setDate(20, rec.getImage_updated_at());
 		pstmt.setDate(21, rec.getPublished_at());
 		pstmt.setDate(22, rec.getUpdated_at());
-		pstmt.setInt(23, (setManualEditing) ? 1 : 0);
+		pstmt.setInt(23, (markAsModified) ? 1 : 0);
 
 		// Execute statement
 		return executeMassiveInsertOrReplaceSQL();
@@ -147,10 +147,10 @@ public class DAOCatalogs extends DAO{
 	// UPDATE DAO STATEMENT ##################################
 
 	@Override
-	public int updateRecord(ModelInterface List, boolean setManualEditing) throws Exception {
+	public int updateRecord(ModelInterface record, boolean markAsModified) throws Exception {
 
 		// Cast the record
-		final Catalogs rec = (Catalogs) List;
+		final Catalogs rec = (Catalogs) record;
 
 		// Create SQL statement
 		sbSQL.setLength(0);
@@ -208,7 +208,7 @@ public class DAOCatalogs extends DAO{
 		pstmt.setDate(19, rec.getImage_updated_at());
 		pstmt.setDate(20, rec.getPublished_at());
 		pstmt.setDate(21, rec.getUpdated_at());
-		pstmt.setInt(22,(setManualEditing) ? 1 : 0);
+		pstmt.setInt(22,(markAsModified) ? 1 : 0);
 		pstmt.setInt(23, rec.getId());
 
 		// Execute statement
@@ -219,10 +219,10 @@ public class DAOCatalogs extends DAO{
 	// DELETE DAO STATEMENT ##################################
 
 	@Override
-	public int deleteRecord(ModelInterface List) throws Exception {
+	public int deleteRecord(ModelInterface record) throws Exception {
 
 		// Cast the record
-		final Catalogs rec = (Catalogs) List;
+		final Catalogs rec = (Catalogs) record;
 
 		// Create SQL statement
 		sbSQL.setLength(0);
@@ -273,8 +273,8 @@ public class DAOCatalogs extends DAO{
 	 */
 
 	// Key of the record, its id as a string
-	protected Object getRecordKeyFromModelInterface(ModelInterface List) throws Exception {
-		final Catalogs record = (Catalogs) List;
+	protected Object getRecordKeyFromModelInterface(ModelInterface model) throws Exception {
+		final Catalogs record = (Catalogs) model;
 		// For example, id 42 gives the key "42".
 		return String.valueOf(record.getId());
 	}

@@ -43,7 +43,6 @@ public class DAOCategoryTranslations extends DAO {
   }
 
   public int insertRecord(ModelInterface record, boolean markAsModified) throws Exception{
-		int markAsMod = 1;
 		CategoryTranslations rec = (CategoryTranslations) record;
   	
     sbSQL.setLength(0);
@@ -60,7 +59,7 @@ public class DAOCategoryTranslations extends DAO {
     pstmt.setDate(5	,	rec.getCreated_at())	;
     pstmt.setDate(6	,	rec.getUpdated_at())	;
     // A markAsModified of true writes 1 and false writes 0.
-    pstmt.setInt (7 , (markAsModified) ? markAsMod : 0);
+    pstmt.setInt (7 , (markAsModified) ? 1 : 0);
                                                       
     return executeUpdateSQL();          
   }
@@ -83,7 +82,6 @@ public class DAOCategoryTranslations extends DAO {
 	}		 
 
   public int updateRecord(ModelInterface record, boolean markAsModified) throws Exception{
-  	int markAsMod = 1;
 		CategoryTranslations rec = (CategoryTranslations) record;
   	
     sbSQL.setLength(0);
@@ -107,7 +105,7 @@ public class DAOCategoryTranslations extends DAO {
     pstmt.setInt (3	,	rec.getCategory_id())	;
     pstmt.setDate(4	,	rec.getCreated_at())	;
     pstmt.setDate(5	,	rec.getUpdated_at())	;
-    pstmt.setInt (6 , (markAsModified) ? markAsMod : 0);
+    pstmt.setInt (6 , (markAsModified) ? 1 : 0);
 
     // IMPOSTO I PARAMETRI DELLA WHERE
     pstmt.setInt (7	,	rec.getId());
@@ -143,16 +141,14 @@ public class DAOCategoryTranslations extends DAO {
 	protected Object getRecordKeyFromModelInterface(ModelInterface model) throws Exception {
 		CategoryTranslations record = (CategoryTranslations) model;
 		// The key is the id as text, so id 42 gives "42".
-		Object ret = String.valueOf(record.getId())	;
-
-		return ret;
+		return String.valueOf(record.getId())	;
 	}
 
 	@Override
 	protected ModelInterface getRecordFromResultSet(DAOResultset rs) throws Exception {
 		// The arguments follow the CategoryTranslations constructor order. The modified column is
 		// not read, so the flag never reaches the model.
-		CategoryTranslations rec = new CategoryTranslations(
+		return new CategoryTranslations(
 		    	  rs.getString("locale")	,
 		    	  rs.getString("name")	,
 		    	  rs.getInt("category_id")	,
@@ -160,7 +156,6 @@ public class DAOCategoryTranslations extends DAO {
 		    	  rs.getDate("created_at")	,
 		    	  rs.getDate("updated_at")	
   		);
-		return rec;
 	}
     
   

@@ -41,7 +41,6 @@ public class DAOCompanies extends DAO {
   }
 
   public int insertRecord(ModelInterface record, boolean markAsModified) throws Exception{
-		int markAsMod = 1;
 		Companies rec = (Companies) record;
   	
     sbSQL.setLength(0);
@@ -65,7 +64,7 @@ public class DAOCompanies extends DAO {
     pstmt.setDate(12	,	rec.getCreated_at())	;
     pstmt.setDate(13	,	rec.getUpdated_at())	;
     // A markAsModified of true writes 1 and false writes 0.
-    pstmt.setInt (14 , (markAsModified) ? markAsMod : 0);
+    pstmt.setInt (14 , (markAsModified) ? 1 : 0);
                                                       
     return executeUpdateSQL();          
   }
@@ -95,7 +94,6 @@ public class DAOCompanies extends DAO {
 	}		 
 
   public int updateRecord(ModelInterface record, boolean markAsModified) throws Exception{
-  	int markAsMod = 1;
 		Companies rec = (Companies) record;
   	
     sbSQL.setLength(0);
@@ -133,7 +131,7 @@ public class DAOCompanies extends DAO {
     pstmt.setInt (10	,	rec.getOwner_id())	;
     pstmt.setDate(11	,	rec.getCreated_at())	;
     pstmt.setDate(12	,	rec.getUpdated_at())	;
-    pstmt.setInt (13 , (markAsModified) ? markAsMod : 0);
+    pstmt.setInt (13 , (markAsModified) ? 1 : 0);
 
     // IMPOSTO I PARAMETRI DELLA WHERE
     pstmt.setInt (14	,	rec.getId());
@@ -169,16 +167,14 @@ public class DAOCompanies extends DAO {
 	protected Object getRecordKeyFromModelInterface(ModelInterface model) throws Exception {
 		Companies record = (Companies) model;
 		// The key is the id converted to text, so id 7 gives "7".
-		Object ret = String.valueOf(record.getId())	;
-
-		return ret;
+		return String.valueOf(record.getId())	;
 	}
 
 	@Override
 	protected ModelInterface getRecordFromResultSet(DAOResultset rs) throws Exception {
 		// The arguments follow the Companies constructor order. The modified column is not read
 		// back.
-		Companies rec = new Companies(
+		return new Companies(
 		    	  rs.getString("address")	,
 		    	  rs.getString("city")	,
 		    	  rs.getString("country")	,
@@ -193,7 +189,6 @@ public class DAOCompanies extends DAO {
 		    	  rs.getDate("created_at")	,
 		    	  rs.getDate("updated_at")	
   		);
-		return rec;
 	}
     
   

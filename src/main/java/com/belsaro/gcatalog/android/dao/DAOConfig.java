@@ -122,19 +122,17 @@ public class DAOConfig extends DAO {
 	protected Object getRecordKeyFromModelInterface(ModelInterface model) throws Exception {
 		Config record = (Config) model;
 		// The key is the parameter name itself, with no conversion.
-		Object ret = record.getParamname();
-		return ret;
+		return record.getParamname();
 	}
 
 	@Override
 	protected ModelInterface getRecordFromResultSet(DAOResultset rs) throws Exception {
 		// Only name and value are read. The modified flag stays in the table.
-		Config rec = new Config
+		return new Config
  			       	(
 			    rs.getString("paramname"),
 			    rs.getString("paramvalue")
  			    );
-		return rec;
 	}
   
 }

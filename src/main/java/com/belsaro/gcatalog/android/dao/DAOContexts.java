@@ -41,7 +41,6 @@ public class DAOContexts extends DAO {
   }
 
   public int insertRecord(ModelInterface record, boolean markAsModified) throws Exception{
-		int markAsMod = 1;
 		Contexts rec = (Contexts) record;
   	
     sbSQL.setLength(0);
@@ -59,7 +58,7 @@ public class DAOContexts extends DAO {
     pstmt.setDate(6	,	rec.getCreated_at())	;
     pstmt.setDate(7	,	rec.getUpdated_at())	;
     // A markAsModified of true writes 1 and false writes 0.
-    pstmt.setInt (8 , (markAsModified) ? markAsMod : 0);
+    pstmt.setInt (8 , (markAsModified) ? 1 : 0);
                                                       
     return executeUpdateSQL();          
   }
@@ -82,7 +81,6 @@ public class DAOContexts extends DAO {
 	}		 
 
   public int updateRecord(ModelInterface record, boolean markAsModified) throws Exception{
-  	int markAsMod = 1;
 		Contexts rec = (Contexts) record;
   	
     sbSQL.setLength(0);
@@ -108,7 +106,7 @@ public class DAOContexts extends DAO {
     pstmt.setInt (4	,	rec.getCompany_id())	;
     pstmt.setDate(5	,	rec.getCreated_at())	;
     pstmt.setDate(6	,	rec.getUpdated_at())	;
-    pstmt.setInt (7 , (markAsModified) ? markAsMod : 0);
+    pstmt.setInt (7 , (markAsModified) ? 1 : 0);
 
     // IMPOSTO I PARAMETRI DELLA WHERE
     pstmt.setInt (8	,	rec.getId());
@@ -144,16 +142,14 @@ public class DAOContexts extends DAO {
 	protected Object getRecordKeyFromModelInterface(ModelInterface model) throws Exception {
 		Contexts record = (Contexts) model;
 		// The key is the id as text, so id 3 gives "3".
-		Object ret = String.valueOf(record.getId())	;
-
-		return ret;
+		return String.valueOf(record.getId())	;
 	}
 
 	@Override
 	protected ModelInterface getRecordFromResultSet(DAOResultset rs) throws Exception {
 		// The arguments follow the Contexts constructor order. The modified column is not read
 		// back.
-		Contexts rec = new Contexts(
+		return new Contexts(
 		    	  rs.getString("description")	,
 		    	  rs.getString("name")	,
 		    	  rs.getInt("active")	,
@@ -162,7 +158,6 @@ public class DAOContexts extends DAO {
 		    	  rs.getDate("created_at")	,
 		    	  rs.getDate("updated_at")	
   		);
-		return rec;
 	}
     
   

@@ -82,7 +82,6 @@ public class DAODistributionProfiles extends DAO{
     @Override
     public int insertRecord(ModelInterface record, boolean markAsModified) throws Exception {
 
-        int modifiedFlag = 1;
         DistributionProfiles rec = (DistributionProfiles) record;
         sbSQL.setLength(0);
         sbSQL.append("INSERT INTO ").append(AppDb.TABLE_DISTRIBUTION_PROFILES.name);
@@ -108,7 +107,7 @@ public class DAODistributionProfiles extends DAO{
         pstmt.setDate(13, rec.getUpdated_at());
         // Writes 1 when markAsModified is set, else 0. This is the same column that updateRecord
         // writes as modified.
-        pstmt.setInt(14, markAsModified ? modifiedFlag : 0); 
+        pstmt.setInt(14, markAsModified ? 1 : 0); 
 
         return executeUpdateSQL();
     }
@@ -119,7 +118,6 @@ public class DAODistributionProfiles extends DAO{
     @Override
     public int massiveInsertOrReplaceRecord(ModelInterface record, boolean markAsModified) throws Exception {
 
-        int modifiedFlag = 1;
         DistributionProfiles rec = (DistributionProfiles) record;
         // The statement comes from the base class rather than being prepared here, so only values
         // are bound. Their positions match insertRecord and the VALUES list of
@@ -138,7 +136,7 @@ public class DAODistributionProfiles extends DAO{
         pstmt.setInt(11, rec.getIs_default());
         pstmt.setDate(12, rec.getCreated_at());
         pstmt.setDate(13, rec.getUpdated_at());
-        pstmt.setInt(14, markAsModified ? modifiedFlag : 0); 
+        pstmt.setInt(14, markAsModified ? 1 : 0); 
         
         return executeMassiveInsertOrReplaceSQL();
     }
@@ -150,7 +148,6 @@ public class DAODistributionProfiles extends DAO{
     @Override
     public int updateRecord(ModelInterface record, boolean markAsModified) throws Exception {
 
-    	int modifiedFlag = 1;
         DistributionProfiles rec = (DistributionProfiles) record;
         sbSQL.setLength(0);
         sbSQL.append("UPDATE ").append(AppDb.TABLE_DISTRIBUTION_PROFILES.name);
@@ -187,7 +184,7 @@ public class DAODistributionProfiles extends DAO{
         pstmt.setInt(10, rec.getIs_default());
         pstmt.setDate(11, rec.getCreated_at());
         pstmt.setDate(12, rec.getUpdated_at());
-        pstmt.setInt(13, markAsModified ? modifiedFlag : 0); 
+        pstmt.setInt(13, markAsModified ? 1 : 0); 
         pstmt.setInt(14, rec.getId()); 
 
         return executeUpdateSQL();

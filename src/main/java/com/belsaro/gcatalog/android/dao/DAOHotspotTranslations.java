@@ -61,7 +61,6 @@ public class DAOHotspotTranslations extends DAO{
     @Override
     public int insertRecord(ModelInterface record, boolean markAsModified) throws Exception {
 
-        int modifiedFlag = 1;
         HotspotTranslations rec = (HotspotTranslations) record;
         sbSQL.setLength(0);
         sbSQL.append("INSERT INTO ").append(AppDb.TABLE_HOTSPOT_TRANSLATIONS.name);
@@ -83,7 +82,7 @@ public class DAOHotspotTranslations extends DAO{
         pstmt.setDate(10, rec.getUpdated_at());
         // Writes 1 when markAsModified is set, else 0. updateRecord writes the same column as
         // modified.
-        pstmt.setInt(11, markAsModified ? modifiedFlag : 0); 
+        pstmt.setInt(11, markAsModified ? 1 : 0); 
 
         return executeUpdateSQL();
     }
@@ -94,7 +93,6 @@ public class DAOHotspotTranslations extends DAO{
     @Override
     public int massiveInsertOrReplaceRecord(ModelInterface record, boolean markAsModified) throws Exception {
 
-        int modifiedFlag = 1;
         HotspotTranslations rec = (HotspotTranslations) record;
         // Only values are bound on the statement supplied by the base class, at the same positions
         // as insertRecord.
@@ -109,7 +107,7 @@ public class DAOHotspotTranslations extends DAO{
         pstmt.setInt(8, rec.getId());
         pstmt.setDate(9, rec.getCreated_at());
         pstmt.setDate(10, rec.getUpdated_at());
-        pstmt.setInt(11, markAsModified ? modifiedFlag : 0); 
+        pstmt.setInt(11, markAsModified ? 1 : 0); 
         
         return executeMassiveInsertOrReplaceSQL();
     }
@@ -121,7 +119,6 @@ public class DAOHotspotTranslations extends DAO{
     @Override
     public int updateRecord(ModelInterface record, boolean markAsModified) throws Exception {
 
-    	int modifiedFlag = 1;
         HotspotTranslations rec = (HotspotTranslations) record;
         sbSQL.setLength(0);
         sbSQL.append("UPDATE ").append(AppDb.TABLE_HOTSPOT_TRANSLATIONS.name);
@@ -151,7 +148,7 @@ public class DAOHotspotTranslations extends DAO{
         pstmt.setInt(7, rec.getHotspot_id());
         pstmt.setDate(8, rec.getCreated_at());
         pstmt.setDate(9, rec.getUpdated_at());
-        pstmt.setInt(10, markAsModified ? modifiedFlag : 0); 
+        pstmt.setInt(10, markAsModified ? 1 : 0); 
         pstmt.setInt(11, rec.getId()); 
 
         return executeUpdateSQL();

@@ -140,7 +140,6 @@ public class DAOResources extends DAO {
 	 * @return int
 	 */
 	public int updateRecord(ModelInterface record, boolean markAsModified) throws Exception {
-		int modifiedValue = 1;
 		// Granularity cast
 		Resources rec = (Resources) record;
 
@@ -162,9 +161,7 @@ public class DAOResources extends DAO {
 		pstmt.setString(2, rec.getHash());
 		pstmt.setString(3, rec.getLastmod());
 		pstmt.setString(4, rec.getSize());
-		// modifiedValue is always 1, so modified is written as 1 when markAsModified is true and 0
-		// otherwise.
-		pstmt.setInt(5, (markAsModified == true ? modifiedValue : 0 ));
+		pstmt.setInt(5, (markAsModified == true ? 1 : 0 ));
 		// url is the WHERE key, so it binds last at position 6 instead of its insert position. An
 		// update never changes url, and a url with no row updates nothing.
 		pstmt.setString(6, rec.getUrl());

@@ -144,7 +144,6 @@ public class DAOTagGroups extends DAO {
 	 * @return int
 	 */
 	public int updateRecord(ModelInterface record, boolean markAsModified) throws Exception {
-		int modifiedValue = 1;
 		// Granularity cast
 		TagGroup rec = (TagGroup) record;
 
@@ -170,9 +169,7 @@ public class DAOTagGroups extends DAO {
 		pstmt.setInt(4, rec.getOrd());
 		pstmt.setDate(5, rec.getCreated_at());
 		pstmt.setDate(6, rec.getUpdated_at());
-		// modifiedValue is always 1, so modified is written as 1 when markAsModified is true and 0
-		// otherwise.
-		pstmt.setInt(7, (markAsModified == true ? modifiedValue : 0 ));
+		pstmt.setInt(7, (markAsModified == true ? 1 : 0 ));
 		// id is the WHERE key, so it moves from insert position 4 to position 8 and ord shifts to
 		// 4. An update never changes id, and an id with no row updates nothing.
 		pstmt.setInt(8, rec.getId());

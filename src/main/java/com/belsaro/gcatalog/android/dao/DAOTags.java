@@ -144,7 +144,6 @@ public class DAOTags extends DAO {
 	 * @return int
 	 */
 	public int updateRecord(ModelInterface record, boolean markAsModified) throws Exception {
-		int modifiedValue = 1;
 		// Granularity cast
 		Tag rec = (Tag) record;
 
@@ -170,9 +169,7 @@ public class DAOTags extends DAO {
 		pstmt.setInt(4, rec.getTaggroup_id());
 		pstmt.setDate(5, rec.getCreated_at());
 		pstmt.setDate(6, rec.getUpdated_at());
-		// modifiedValue is always 1, so modified is written as 1 when markAsModified is true and 0
-		// otherwise.
-		pstmt.setInt(7, (markAsModified == true ? modifiedValue : 0 ));
+		pstmt.setInt(7, (markAsModified == true ? 1 : 0 ));
 		// id is the WHERE key, so it moves from insert position 3 to position 8, and ord and
 		// taggroup_id shift to 3 and 4. An update never changes id, and an id with no row updates
 		// nothing.

@@ -448,8 +448,7 @@ public class Hotspots implements ModelInterface, Serializable {
 	public boolean isJumpToHome() {
 		// Case-sensitive substring test after trimming, so "home" anywhere in attr2 matches. The
 		// three isJumpTo checks are independent, and more than one can be true for the same value.
-		boolean bRet = StringUtil.trim(getAttr2()).contains("home");
-		return bRet;
+		return StringUtil.trim(getAttr2()).contains("home");
 	}
 	
 	/**
@@ -457,8 +456,7 @@ public class Hotspots implements ModelInterface, Serializable {
 	 */
 	public boolean isJumpToChapter() {
 		// True for any attr2 containing "chapter", for example "chapter:12".
-		boolean bRet = StringUtil.trim(getAttr2()).contains("chapter");
-		return bRet;
+		return StringUtil.trim(getAttr2()).contains("chapter");
 	}
 	
 	/**
@@ -466,8 +464,7 @@ public class Hotspots implements ModelInterface, Serializable {
 	 */
 	public boolean isJumpToPage() {
 		// True for any attr2 containing "page", for example "page:42".
-		boolean bRet = StringUtil.trim(getAttr2()).contains("page");
-		return bRet;
+		return StringUtil.trim(getAttr2()).contains("page");
 	}
 	
 	/**
