@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belsaro.android.lib.log.Log;
+import com.belsaro.gcatalog.android.app.AppGlobalConstant;
 import com.belsaro.gcatalog.android.viva.R;
 
 /**
@@ -99,7 +100,7 @@ public class AboutDialog {
 	private String getVersionStr(Context context) {
 		String str="";
 		try {
-			PackageInfo pi = context.getPackageManager().getPackageInfo ("com.belsaro.gcatalog.android.viva", 0);
+			PackageInfo pi = context.getPackageManager().getPackageInfo (AppGlobalConstant.APP_PACKAGE_NAME, 0);
 			str = pi.versionName;
 		} catch (Exception E) {
 			E.printStackTrace();

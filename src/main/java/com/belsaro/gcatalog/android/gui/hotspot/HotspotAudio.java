@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.belsaro.android.lib.log.Log;
+import com.belsaro.gcatalog.android.app.AppGlobalConstant;
 import com.belsaro.gcatalog.android.app.AppParams;
 import com.belsaro.gcatalog.android.media.GMediaPlayer;
 import com.belsaro.gcatalog.android.model.Attachments;
@@ -61,7 +62,7 @@ public class HotspotAudio extends Hotspot{
 		mAudioAttach = getAttachment("audio");
 		if(mAudioAttach != null){
 			// Path relativo del file audio
-			String resourcePath = "attachments/"+mAudioAttach.getId()+"_"+mAudioAttach.getFile_file_name();
+			String resourcePath = AppGlobalConstant.ATTACHMENTS_FOLDER+"/"+mAudioAttach.getId()+"_"+mAudioAttach.getFile_file_name();
 			// Downloader per la ricerca del file audio in locale
 			ResourcesDownloader rd=new ResourcesDownloader(ctx, AppParams.getInstance().getServerResourcesUrl());
 			Uri audioUri = rd.getLocalMedia(resourcePath);

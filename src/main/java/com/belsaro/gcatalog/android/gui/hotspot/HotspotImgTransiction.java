@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import com.belsaro.android.lib.gui.animation.AnimationFactory;
 import com.belsaro.android.lib.log.Log;
 import com.belsaro.android.lib.util.DecodeUtils;
+import com.belsaro.gcatalog.android.app.AppGlobalConstant;
 import com.belsaro.gcatalog.android.app.AppParams;
 import com.belsaro.gcatalog.android.gui.util.BitmapUtil;
 import com.belsaro.gcatalog.android.media.GMediaPlayer;
@@ -62,10 +63,10 @@ public class HotspotImgTransiction extends Hotspot {
 
 		// 1 = cerchio, 2 = rettangolo
 		switch(mHots.getShapeType()){
-		case 1:
+		case Hotspots.SHAPE_TYPE_CIRCLE:
 			hotspotImg.setImageResource(R.drawable.hotspot_circle);
 			break;
-		case 2:
+		case Hotspots.SHAPE_TYPE_RECTANGLE:
 			hotspotImg.setImageResource(R.drawable.hotspot_rectangle);
 			break;
 		}
@@ -106,7 +107,7 @@ public class HotspotImgTransiction extends Hotspot {
 						String extName = mImagePageAttach.getFile_file_name().substring(mImagePageAttach.getFile_file_name().lastIndexOf('.'));
 
 						// Nome del file immagine relativo al hotspot
-						String resourcePath = "attachments/"+mImagePageAttach.getId()+"_"+fileName+"_default_processed"+extName;
+						String resourcePath = AppGlobalConstant.ATTACHMENTS_FOLDER+"/"+mImagePageAttach.getId()+"_"+fileName+"_"+AppGlobalConstant.ATTACHMENTS_IMAGE_TRANSICTION_FILE_NAME_SUFFIX+extName;
 						// Downloader per la ricerca del file immagine in locale
 						ResourcesDownloader rd=new ResourcesDownloader(ctx, AppParams.getInstance().getServerResourcesUrl());
 						Uri imgUri = rd.getLocalMedia(resourcePath);
@@ -137,7 +138,7 @@ public class HotspotImgTransiction extends Hotspot {
 				if(mAudioAttach != null){
 					
 					// Path relativo del file audio
-					String resourcePath = "attachments/"+mAudioAttach.getId()+"_"+mAudioAttach.getFile_file_name();
+					String resourcePath = AppGlobalConstant.ATTACHMENTS_FOLDER+"/"+mAudioAttach.getId()+"_"+mAudioAttach.getFile_file_name();
 					// Downloader per la ricerca del file audio in locale
 					ResourcesDownloader rd=new ResourcesDownloader(ctx, AppParams.getInstance().getServerResourcesUrl());
 					Uri audioUri = rd.getLocalMedia(resourcePath);
@@ -156,7 +157,7 @@ public class HotspotImgTransiction extends Hotspot {
 		if(mImageAttach != null){
 
 			// Path relativo del file immagine
-			String resourcePath = "attachments/"+mImageAttach.getId()+"_"+mImageAttach.getFile_file_name();
+			String resourcePath = AppGlobalConstant.ATTACHMENTS_FOLDER+"/"+mImageAttach.getId()+"_"+mImageAttach.getFile_file_name();
 			// Downloader per la ricerca del file immagine in locale
 			ResourcesDownloader rd=new ResourcesDownloader(ctx, AppParams.getInstance().getServerResourcesUrl());
 			Uri imgUri = rd.getLocalMedia(resourcePath);
@@ -166,13 +167,13 @@ public class HotspotImgTransiction extends Hotspot {
 				int maxH = mHots.getHeight();
 
 				// Limito le dimensioni massime a 2048
-				if(maxW > 2048) maxW = 2048;
-				if(maxH > 2048) maxH = 2048;
+				if(maxW > AppGlobalConstant.MAX_BITMAP_WIDTH) maxW = AppGlobalConstant.MAX_BITMAP_WIDTH;
+				if(maxH > AppGlobalConstant.MAX_BITMAP_HEIGHT) maxH = AppGlobalConstant.MAX_BITMAP_HEIGHT;
 
 				Bitmap hBmp = DecodeUtils.decode(ctx, imgUri, maxW, maxH);
 
 				// Hotspot circolare: ritaglio la bitmap
-				if(mHots.getShapeType() == 1){
+				if(mHots.getShapeType() == Hotspots.SHAPE_TYPE_CIRCLE){
 					hBmp = BitmapUtil.getCroppedBitmap(hBmp);
 				}
 

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.belsaro.android.lib.util.DecodeUtils;
+import com.belsaro.gcatalog.android.app.AppGlobalConstant;
 import com.belsaro.gcatalog.android.app.AppParams;
 import com.belsaro.gcatalog.android.gui.util.BitmapUtil;
 import com.belsaro.gcatalog.android.model.Attachments;
@@ -27,7 +28,7 @@ public class HotspotJump extends Hotspot {
 
 	public HotspotJump(LayoutInflater inflater, ImageView imgPage, Hotspots hots, Vector<Attachments> vAttachs) {
 		// Estendo la classe base
-		super(5, inflater, imgPage, null, null, null, null, null, hots, vAttachs);
+		super(HOSPOT_JUMP, inflater, imgPage, null, null, null, null, null, hots, vAttachs);
 	}
 
 
@@ -46,10 +47,10 @@ public class HotspotJump extends Hotspot {
 		// Setta l'immagine dell'hotspot in base alla forma (1 = cerchio, 2 = quadrato)
 		switch (mHots.getShapeType()) {
 		// Any shape type other than 1 or 2 keeps whatever image the layout itself defines.
-		case 1:
+		case Hotspots.SHAPE_TYPE_CIRCLE:
 			hotspotImg.setImageResource(R.drawable.hotspot_circle);
 			break;
-		case 2:
+		case Hotspots.SHAPE_TYPE_RECTANGLE:
 			hotspotImg.setImageResource(R.drawable.hotspot_rectangle);
 			break;
 		}
@@ -70,7 +71,7 @@ public class HotspotJump extends Hotspot {
 		mImageAttach = super.getAttachment("image");
 		if (mImageAttach != null) {
 			// Imposta l'immagine 
-			String resourcePath = "attachments/" +
+			String resourcePath = AppGlobalConstant.ATTACHMENTS_FOLDER + "/" +
 					mImageAttach.getId() + "_" + mImageAttach.getFile_file_name();
 
 			ResourcesDownloader rd = new ResourcesDownloader(ctx, AppParams.getInstance().getServerResourcesUrl());
@@ -84,13 +85,13 @@ public class HotspotJump extends Hotspot {
 				int maxW = mHots.getWidth();
 				int maxH = mHots.getHeight();
 				// Se la larghezza/altezza sono maggiori di 2048 venogno settate a 2048
-				if (maxW>2048) maxW = 2048;
-				if (maxH>2048) maxH = 2048;
+				if (maxW>AppGlobalConstant.MAX_BITMAP_WIDTH) maxW = AppGlobalConstant.MAX_BITMAP_WIDTH;
+				if (maxH>AppGlobalConstant.MAX_BITMAP_HEIGHT) maxH = AppGlobalConstant.MAX_BITMAP_HEIGHT;
 
 				Bitmap hBmp = DecodeUtils.decode(ctx, imgUri, maxW, maxH);
 
 				// Se l'hotspot è a forma di cerchio ritaglio l'immagine
-				if( (mHots.getShapeType()==1) )
+				if( (mHots.getShapeType()==Hotspots.SHAPE_TYPE_CIRCLE) )
 					hBmp = BitmapUtil.getCroppedBitmap(hBmp);
 
 				// This replaces the shape drawable set by the switch above.

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.belsaro.android.lib.util.DecodeUtils;
+import com.belsaro.gcatalog.android.app.AppGlobalConstant;
 import com.belsaro.gcatalog.android.app.AppParams;
 import com.belsaro.gcatalog.android.gui.util.BitmapUtil;
 import com.belsaro.gcatalog.android.model.Attachments;
@@ -27,7 +28,7 @@ public class HotspotProduct extends Hotspot {
 
 	public HotspotProduct(LayoutInflater inflater, ImageView imgPage, Hotspots hots, Vector<Attachments> vAttachs) {
 		// Estendo la classe base
-		super(1, inflater, imgPage, null, null, null, null, null, hots, vAttachs);
+		super(HOSPOT_TYPE_PRODUCT, inflater, imgPage, null, null, null, null, null, hots, vAttachs);
 	}
 
 
@@ -47,11 +48,11 @@ public class HotspotProduct extends Hotspot {
 
 		// Setta l'immagine dell'hotspot in base alla forma (1 = cerchio, 2 = quadrato)
 		switch (mHots.getShapeType()) {
-		// Shape types other than 1 and 2 leave the layout's own default image in place.
-		case 1:
+		// Other shape types leave the layout's own default image in place.
+		case Hotspots.SHAPE_TYPE_CIRCLE:
 			hotspotImg.setImageResource(R.drawable.hotspot_circle);
 			break;
-		case 2:
+		case Hotspots.SHAPE_TYPE_RECTANGLE:
 			hotspotImg.setImageResource(R.drawable.hotspot_rectangle);
 			break;
 		}
@@ -71,7 +72,7 @@ public class HotspotProduct extends Hotspot {
 		mImageAttach = super.getAttachment("image");
 		if (mImageAttach != null) {
 			// Imposta l'immagine 
-			String resourcePath = "attachments/" +
+			String resourcePath = AppGlobalConstant.ATTACHMENTS_FOLDER + "/" +
 					mImageAttach.getId() + "_" + mImageAttach.getFile_file_name();
 
 			ResourcesDownloader rd = new ResourcesDownloader(ctx, AppParams.getInstance().getServerResourcesUrl());
@@ -85,13 +86,13 @@ public class HotspotProduct extends Hotspot {
 				int maxW = mHots.getWidth();
 				int maxH = mHots.getHeight();
 				// Se la larghezza/altezza sono maggiori di 2048 venogno settate a 2048
-				if (maxW>2048) maxW = 2048;
-				if (maxH>2048) maxH = 2048;
+				if (maxW>AppGlobalConstant.MAX_BITMAP_WIDTH) maxW = AppGlobalConstant.MAX_BITMAP_WIDTH;
+				if (maxH>AppGlobalConstant.MAX_BITMAP_HEIGHT) maxH = AppGlobalConstant.MAX_BITMAP_HEIGHT;
 
 				Bitmap hBmp = DecodeUtils.decode(ctx, imgUri, maxW, maxH);
 
 				// Se l'hotspot è a forma di cerchio ritaglio l'immagine
-				if( (mHots.getShapeType()==1) )
+				if( (mHots.getShapeType()==Hotspots.SHAPE_TYPE_CIRCLE) )
 					hBmp = BitmapUtil.getCroppedBitmap(hBmp);
 
 				// The decoded picture takes the place of the circle or square drawable.

@@ -14,6 +14,7 @@ import com.belsaro.android.lib.gui.widget.video.AdvancedVideoView;
 import com.belsaro.android.lib.gui.widget.video.OnStartStopPauseListener;
 import com.belsaro.android.lib.log.Log;
 import com.belsaro.gcatalog.android.app.AppCache;
+import com.belsaro.gcatalog.android.app.AppGlobalConstant;
 import com.belsaro.gcatalog.android.app.AppParams;
 import com.belsaro.gcatalog.android.model.Attachments;
 import com.belsaro.gcatalog.android.model.Hotspots;
@@ -34,7 +35,7 @@ public class HotspotVideo extends Hotspot {
 	public HotspotVideo(LayoutInflater inflater, ImageView imgPage, FrameLayout pageVideoViewContainer, AdvancedVideoView pageVideoView, Hotspots hots, Vector<Attachments> vAttachs) {
 		// Estendo la classe base
 		super(
-				2, 
+				HOSPOT_TYPE_VIDEO, 
 				inflater, 
 				imgPage, 
 				null,
@@ -68,7 +69,7 @@ public class HotspotVideo extends Hotspot {
 				mImgPage.setVisibility(View.GONE); 
 
 			// Imposta il video 
-			String resourcePath = "attachments/" +
+			String resourcePath = AppGlobalConstant.ATTACHMENTS_FOLDER + "/" +
 					mVideoAttach.getId() + "_" + mVideoAttach.getFile_file_name();
 
 			ResourcesDownloader rd = new ResourcesDownloader(ctx, AppParams.getInstance().getServerResourcesUrl());

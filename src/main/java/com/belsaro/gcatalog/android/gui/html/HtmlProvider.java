@@ -1,6 +1,7 @@
 package com.belsaro.gcatalog.android.gui.html;
 
 import com.belsaro.android.lib.log.Log;
+import com.belsaro.gcatalog.android.app.AppGlobalConstant;
 import com.belsaro.gcatalog.android.app.AppParams;
 import com.belsaro.gcatalog.android.model.DistributionProfiles;
 import com.belsaro.gcatalog.android.model.ProductQta;
@@ -157,7 +158,7 @@ public class HtmlProvider {
     public static String getWishListMailBody(Vector<ProductQta> prods) {
         StringBuffer sbHtml = new StringBuffer();
 
-        String url = AppParams.getInstance().getServerUrl()+"/public/wishlistnew/";
+        String url = AppParams.getInstance().getServerUrl()+AppGlobalConstant.SYNC_SERVER_WISHLIST_URI;
         String data = "";
         
         int count = 0;

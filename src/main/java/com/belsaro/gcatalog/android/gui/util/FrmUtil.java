@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.belsaro.android.lib.log.Log;
+import com.belsaro.gcatalog.android.app.AppGlobalConstant;
 import com.belsaro.gcatalog.android.app.AppDb;
 import com.belsaro.gcatalog.android.app.AppParams;
 import com.belsaro.gcatalog.android.dao.DAOCompanies;
@@ -44,7 +45,7 @@ public class FrmUtil {
 		params.width = width;
 		params.alpha = 1.0f;
 		params.dimAmount = 0.5f;
-		activity.getWindow().setAttributes((WindowManager.LayoutParams) params);
+		activity.getWindow().setAttributes(params);
 	}
 	
 	/**
@@ -65,7 +66,7 @@ public class FrmUtil {
 		params.width = width;
 		params.alpha = 1.0f;
 		params.dimAmount = 0.5f;
-		activity.getWindow().setAttributes((WindowManager.LayoutParams) params);
+		activity.getWindow().setAttributes(params);
 	}
 
 	/**
@@ -157,7 +158,7 @@ public class FrmUtil {
 				ResourcesDownloader rd = new ResourcesDownloader(activity, AppParams.getInstance().getServerResourcesUrl());
 				// Path relative to the resources server, e.g. company 7 gives
 				// "companies/7/logo.png".
-				String resourceName = "companies/" + companyId + "/logo.png";
+				String resourceName = AppGlobalConstant.COMPANY_FOLDER + "/" + companyId + "/" + AppGlobalConstant.COMPANY_LOGO_FILE_NAME;
 				Uri imgUri = rd.getLocalMedia(resourceName);
 				if (imgUri != null) {
 					// A file that cannot be decoded yields null and leaves the current logo in

@@ -74,7 +74,7 @@ public class GImageView extends ImageView implements View.OnClickListener {
 	public void onClick(final View view) {
 
 		long actualTime = System.currentTimeMillis();
-		long deltaTime  = (long) (actualTime -  mLastClick);
+		long deltaTime  = actualTime -  mLastClick;
 
 		// Two clicks within 200 ms make a double click. Clearing mWaitingSecondClick stops the
 		// pending message from also firing a single click.
